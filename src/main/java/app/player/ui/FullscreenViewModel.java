@@ -1,0 +1,152 @@
+package app.player.ui;
+
+import player.model.ActiveEvent;
+
+import listeners.ActiveEventListener;
+
+import fullscreen.FullscreenModel;
+import playlist.PlaylistModel;
+import items.PlaylistItem;
+import thumbnails.ThumbnailLoader;
+import api.PlayerController;
+import api.PlayerCommands;
+import config.PlayerConfig;
+import eventtypes.ViewKind;
+import app.dispatch.SizeDispatcher;
+import app.dispatch.PlayerDispatcher;
+
+import android.graphics.Bitmap;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import java.util.List;
+
+public final class FullscreenViewModel extends BaseToggleViewModel implements ActiveEventListener, FullscreenModel {
+
+    private PlaylistModel playlistModel;
+
+    private MutableLiveData<Boolean> fullscreenActive = new MutableLiveData<>(false);
+
+    public MutableLiveData<Boolean> fullscreenEnabled = new MutableLiveData<>(false);
+
+    private final PlayerController playerHolder;
+
+    private SizeDispatcher fullscreenEvents;
+
+    private ThumbnailLoader thumbnailLoader;
+
+    public FullscreenViewModel(PlayerDispatcher dispatcher, SizeDispatcher sizeDispatcher, PlaylistModel playlistModel,
+                               ThumbnailLoader thumbnailLoader, PlayerController playerHolder) {
+        super(dispatcher);
+        this.fullscreenEvents = sizeDispatcher;
+        this.playlistModel = playlistModel;
+        this.thumbnailLoader = thumbnailLoader;
+        this.playerHolder = playerHolder;
+    }
+
+
+    @Override
+    public final void setup(PlayerConfig config) {
+        super.setup(config);
+        this.fullscreenEvents.addListener(ViewKind.FULLSCREEN, this);
+    }
+
+
+    @Override
+    public final void onActive(ActiveEvent event) {
+        this.fullscreenActive.setValue(event.isActive());
+    }
+
+    @Override
+    public final void tearDown() {
+        super.tearDown();
+        this.fullscreenEvents.removeListener(ViewKind.FULLSCREEN, this);
+    }
+
+    /**
+     * fullscreenEnabled is true only when the layer is shown and the request is not explicitly
+     * false. A null request counts as allowed, and a null argument as false.
+     */
+    @Override
+    public final void setUiLayerVisibility(Boolean aBoolean) {
+        boolean enabled = aBoolean != null && aBoolean;
+        Boolean requested = this.requested.getValue();
+        if (requested != null && !requested) {
+            this.fullscreenEnabled.setValue(false);
+        } else {
+            this.fullscreenEnabled.setValue(enabled);
+        }
+        // The raw argument, including null, is passed on unchanged.
+        super.setUiLayerVisibility(aBoolean);
+    }
+
+    /**
+     * Mirrors setUiLayerVisibility: enabled only if this request is not explicitly false and the
+     * layer is currently shown. A null layer value counts as hidden.
+     */
+    @Override
+    public final void setRequested(Boolean aBoolean) {
+        Boolean visible = (Boolean) this.getUiLayerVisibility().getValue();
+        boolean disabled = visible != null && visible;
+        if (aBoolean != null && !aBoolean) {
+            this.fullscreenEnabled.setValue(false);
+        } else {
+            this.fullscreenEnabled.setValue(disabled);
+        }
+        // The request is stored after fullscreenEnabled is set, so observers of requested see the
+        // new enabled value already applied.
+        this.requested.setValue(aBoolean);
+    }
+
+    @Override
+    public final void destroy() {
+        super.destroy();
+        this.fullscreenEvents = null;
+        this.thumbnailLoader = null;
+    }
+
+    /**
+     * The thumbnail is chosen by the item's time, not by the item itself.
+     */
+    public final Bitmap loadThumbnail(PlaylistItem playlistItem) {
+        return this.thumbnailLoader.getThumbnail(playlistItem.getTime());
+    }
+
+    /**
+     * Hides the layer before pausing; showFullscreen shows the layer before playing.
+     */
+    public final void hideFullscreen() {
+        this.setUiLayerVisibility(false);
+        ((PlayerCommands) this.playerHolder).pause();
+    }
+
+    public final LiveData<Boolean> getFullscreenActive() {
+        return this.fullscreenActive;
+    }
+
+    @Override
+    public final void showFullscreen() {
+        this.setUiLayerVisibility(true);
+        ((PlayerCommands) this.playerHolder).play();
+    }
+
+    public final void seekTo(PlaylistItem item) {
+        ((PlayerCommands) this.playerHolder).seek(item.getTime());
+    }
+
+    @Override
+    public final LiveData<String> getTitle() {
+        return this.playlistModel.title;
+    }
+
+    @Override
+    public final LiveData<List<PlaylistItem>> getItems() {
+        return this.playlistModel.items;
+    }
+
+    @Override
+    public final LiveData<Boolean> getVisible() {
+        return this.playlistModel.visible;
+    }
+}

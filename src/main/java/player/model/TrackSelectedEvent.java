@@ -1,0 +1,12 @@
+package player.model;
+
+import core.PlayerContext;
+
+public class TrackSelectedEvent extends PlayerEvent {
+    /**
+     * None of the string or int arguments are kept on the event.
+     */
+    public TrackSelectedEvent(PlayerContext playerContext, String str, String str2, int i, int i2) {
+        super(playerContext);
+    }
+}
