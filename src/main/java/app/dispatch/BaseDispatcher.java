@@ -77,5 +77,19 @@ public abstract class BaseDispatcher<T extends Enum<T> & EventType> implements E
         return this.listeners.get(Integer.valueOf(typeOrdinal)).add(listener);
     }
 
+    /**
+     * The view models' name for register.
+     */
+    public final boolean addListener(T eventType, Listener listener) {
+        return register(eventType, listener);
+    }
+
+    /**
+     * The view models' name for unregister.
+     */
+    public final boolean removeListener(T eventType, Listener listener) {
+        return unregister(eventType, listener);
+    }
+
     abstract void dispatchToListeners(T t, Set<Listener> set, PlayerEvent playerEvent);
 }

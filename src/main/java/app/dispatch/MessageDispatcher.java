@@ -12,7 +12,7 @@ import player.model.SeekEvent;
 import player.model.SizeEvent;
 import player.model.ViewportEvent;
 
-import player.events.MessageEventType;
+import player.events.PlayerEventType;
 import player.listener.OnErrorListener;
 import player.listener.OnErrorMessageListener;
 import player.listener.OnPlaybackRateListener;
@@ -32,16 +32,16 @@ import java.util.Set;
  * Routes position, size, viewport, seek, ready, playback rate, error, error message and rate
  * changed events.
  */
-public final class MessageDispatcher extends FilteredDispatcher<MessageEventType> {
+public final class MessageDispatcher extends FilteredDispatcher<PlayerEventType> {
     public MessageDispatcher(Handler handler, PlaylistDispatcher playlistDispatcher, AdDispatcher adDispatcher) {
         // While the playing flag is set, only ERROR and WARNING reach listeners, and every other
         // type is dropped.
-        super(handler, playlistDispatcher, adDispatcher, new MessageEventType[]{MessageEventType.ERROR, MessageEventType.WARNING});
+        super(handler, playlistDispatcher, adDispatcher, new PlayerEventType[]{PlayerEventType.ERROR, PlayerEventType.WARNING});
     }
 
     @Override
-    final void dispatchEvent(MessageEventType eventType, Set<Listener> listeners, PlayerEvent event) {
-        // Cases follow the constant order of MessageEventType: 0 is position, 1 size, 2 viewport,
+    final void dispatchEvent(PlayerEventType eventType, Set<Listener> listeners, PlayerEvent event) {
+        // Cases follow the constant order of PlayerEventType: 0 is position, 1 size, 2 viewport,
         // 3 seek, 4 ready, 5 playback rate, 6 error, 7 error message and 8 rate changed. Adding or
         // reordering constants needs matching cases here.
         switch (eventType.ordinal()) {

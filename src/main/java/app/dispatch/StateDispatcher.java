@@ -6,7 +6,7 @@ import player.model.RatioEvent;
 import player.model.TimeRangeEvent;
 import player.model.VolumeChangedEvent;
 
-import player.events.StateEventType;
+import player.events.TimeEventType;
 import player.listener.OnRatioListener;
 import player.listener.OnTimeRangeListener;
 import player.listener.OnVolumeChangedListener;
@@ -16,18 +16,18 @@ import android.os.Handler;
 import java.util.Iterator;
 import java.util.Set;
 
-public final class StateDispatcher extends FilteredDispatcher<StateEventType> {
+public final class StateDispatcher extends FilteredDispatcher<TimeEventType> {
     public StateDispatcher(Handler handler, PlaylistDispatcher playlistDispatcher, AdDispatcher adDispatcher) {
         // No types are enabled, so ratio, volume change and time range events are all dropped
         // while the playing flag is set.
-        super(handler, playlistDispatcher, adDispatcher, new StateEventType[0]);
+        super(handler, playlistDispatcher, adDispatcher, new TimeEventType[0]);
     }
 
     @Override
-    final void dispatchEvent(StateEventType eventType, Set<Listener> listeners, PlayerEvent event) {
+    final void dispatchEvent(TimeEventType eventType, Set<Listener> listeners, PlayerEvent event) {
         int typeOrdinal = eventType.ordinal();
         // Ordinal 0 is ratio, 1 is volume changed and 2 is time range. The constant order of
-        // StateEventType must match, and other ordinals are ignored.
+        // TimeEventType must match, and other ordinals are ignored.
         if (typeOrdinal == 0) {
             // An event of the wrong class throws ClassCastException before any listener is called.
             RatioEvent ratioEvent = (RatioEvent) event;

@@ -6,7 +6,7 @@ import player.model.Listener;
 import player.model.PlayerEvent;
 import player.model.RangesEvent;
 
-import player.events.TimelineEventType;
+import player.events.QualityEventType;
 import player.listener.OnEntriesListener;
 import player.listener.OnIndexedRangeListener;
 import player.listener.OnRangesListener;
@@ -19,15 +19,15 @@ import java.util.Set;
 /**
  * Dispatcher for range, entry and indexed range callbacks
  */
-public final class TimelineDispatcher extends BaseDispatcher<TimelineEventType> {
+public final class TimelineDispatcher extends BaseDispatcher<QualityEventType> {
     public TimelineDispatcher(Handler handler) {
         super(handler);
     }
 
     @Override
-    final void dispatchToListeners(TimelineEventType eventType, Set<Listener> listeners, PlayerEvent event) {
+    final void dispatchToListeners(QualityEventType eventType, Set<Listener> listeners, PlayerEvent event) {
         // Ordinal 0 delivers ranges, 1 delivers entries and 2 delivers indexed ranges. Reordering
-        // TimelineEventType constants sends events to the wrong listeners.
+        // QualityEventType constants sends events to the wrong listeners.
         int typeOrdinal = eventType.ordinal();
         if (typeOrdinal == 0) {
             // A posted event that does not match its type throws ClassCastException before any

@@ -1,13 +1,13 @@
 package player.model;
 
-import ads.AdRequest;
+import player.config.PlayerConfig;
 import core.PlayerContext;
 
 /**
  * The ad request argument is accepted but not kept on the event.
  */
 public class AdRequestEvent extends PlayerEvent {
-    public AdRequestEvent(PlayerContext playerContext, AdRequest adRequest) {
+    public AdRequestEvent(PlayerContext playerContext, PlayerConfig adRequest) {
         super(playerContext);
     }
 }

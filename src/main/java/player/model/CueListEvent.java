@@ -1,12 +1,12 @@
 package player.model;
 
 import core.PlayerContext;
-import cues.CueEntry;
+import cues.Cue;
 
 import java.util.List;
 
 public class CueListEvent extends PlayerEvent {
-    private final List<CueEntry> cues;
+    private final List<Cue> cues;
 
     /**
      * The raw list is stored as cue entries without an element check; the int and string are

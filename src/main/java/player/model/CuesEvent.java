@@ -1,17 +1,17 @@
 package player.model;
 
 import core.PlayerContext;
-import cues.CueItem;
+import cues.Cue;
 
 import java.util.List;
 
 public class CuesEvent extends PlayerEvent {
-    private final List<CueItem> cues;
+    private final List<Cue> cues;
 
     /**
      * The string argument is not kept; only the cue list reference is.
      */
-    public CuesEvent(PlayerContext playerContext, String str, List<CueItem> list) {
+    public CuesEvent(PlayerContext playerContext, String str, List<Cue> list) {
         super(playerContext);
         this.cues = list;
     }

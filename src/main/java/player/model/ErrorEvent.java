@@ -15,6 +15,13 @@ public class ErrorEvent extends PlayerEvent {
         this.code = i;
     }
 
+    /**
+     * The web player's form: the exception identifier is not kept, the code is.
+     */
+    public ErrorEvent(PlayerContext playerContext, String str, Exception exc, int exceptionIdentifier, int i) {
+        this(playerContext, str, exc, i);
+    }
+
     public int getCode() {
         return this.code;
     }

@@ -1,7 +1,7 @@
 package player.model;
 
 import core.PlayerContext;
-import playlist.PlaylistItem;
+import ads.Segment;
 
 import java.util.List;
 
@@ -9,9 +9,9 @@ import java.util.List;
  * Carries the playlist items list as passed, without copying it.
  */
 public class PlaylistItemsEvent extends PlayerEvent {
-    private List<PlaylistItem> items;
+    private List<Segment> items;
 
-    public PlaylistItemsEvent(PlayerContext playerContext, List<PlaylistItem> list) {
+    public PlaylistItemsEvent(PlayerContext playerContext, List<Segment> list) {
         super(playerContext);
         this.items = list;
     }

@@ -1,6 +1,6 @@
 package app.player.events;
 
-import app.dispatch.ControlsEventType;
+import player.events.ControlsEventType;
 import player.model.ControlsVisibilityEvent;
 import player.model.IdleEvent;
 import player.model.MuteEvent;
@@ -20,7 +20,7 @@ public final class ControlsEventMapper extends EventMapper<ControlsEventType> {
             case IDLE:
                 // IDLE ignores the payload entirely.
                 return new IdleEvent(context);
-            case MUTE: {
+            case CONTROLBAR_VISIBILITY: {
                 // Unlike HOVER, this uses getBoolean, so a missing or non-boolean "visible" throws
                 // JSONException instead of defaulting.
                 boolean state = json.getBoolean("visible");

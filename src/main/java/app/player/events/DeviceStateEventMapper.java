@@ -1,17 +1,17 @@
 package app.player.events;
 
-import app.dispatch.DeviceStateEventType;
+import player.events.CastEventType;
 import player.model.EnabledChangedEvent;
 import player.model.PlayerEvent;
 
 import org.json.JSONObject;
 
-public final class DeviceStateEventMapper extends EventMapper<DeviceStateEventType> {
+public final class DeviceStateEventMapper extends EventMapper<CastEventType> {
 
     @Override
-    public final PlayerEvent map(DeviceStateEventType event, JSONObject json) {
+    public final PlayerEvent map(CastEventType event, JSONObject json) {
         switch (event) {
-            case UPDATE: {
+            case CAST: {
                 // Absent flags read as false and an absent name as an empty string, so a bare
                 // payload reports an unavailable, inactive device.
                 boolean available = json.optBoolean("available", false);

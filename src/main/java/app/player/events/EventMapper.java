@@ -1,7 +1,7 @@
 package app.player.events;
 
-import player.core.PlayerContext;
-import app.dispatch.ReadyDispatcher;
+import core.PlayerContext;
+import player.events.EventType;
 import player.model.PlayerEvent;
 
 import org.json.JSONException;
@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Each subclass turns one enum event and its JSON payload into a PlayerEvent.
  */
-public abstract class EventMapper<T extends Enum<T> & ReadyDispatcher> {
+public abstract class EventMapper<T extends Enum<T> & EventType> {
 
   /**
    * Every event built by map receives this; it stays null until setContext is called.

@@ -1,19 +1,18 @@
 package app.player.events;
 
-import app.dispatch.PlaylistDispatcher;
+import player.events.SizeEventType;
 import player.model.ActiveEvent;
 import player.model.PlayerEvent;
 
 import org.json.JSONObject;
 
-public final class FullscreenEventMapper extends EventMapper<PlaylistDispatcher> {
+public final class FullscreenEventMapper extends EventMapper<SizeEventType> {
 
     @Override
-    public final PlayerEvent map(PlaylistDispatcher event, JSONObject json) {
+    public final PlayerEvent map(SizeEventType event, JSONObject json) {
         switch (event) {
-            case READY: {
-                // A missing "fullscreen" reads as false. PlaylistDispatcher values other than
-                // READY give null.
+            case FULLSCREEN: {
+                // A missing "fullscreen" reads as false. SizeEventType has no other value.
                 boolean isEnabled = json.optBoolean("fullscreen", false);
                 return new ActiveEvent(context, isEnabled);
             }

@@ -1,22 +1,22 @@
 package app.player.events;
 
-import app.dispatch.MetadataEventType;
+import player.events.ItemEventType;
 import player.model.CueEvent;
 import player.model.PlayerEvent;
-import media.metadata.CueInfo;
+import sources.CueInfo;
 import media.parsing.MetadataParser;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class MetadataEventMapper extends EventMapper<MetadataEventType> {
+public final class MetadataEventMapper extends EventMapper<ItemEventType> {
     /**
      * This one parser instance is static and shared by every MetadataEventMapper.
      */
     private static final MetadataParser metadataParser = new MetadataParser();
 
     @Override
-    public final PlayerEvent map(MetadataEventType event, JSONObject json) throws JSONException {
+    public final PlayerEvent map(ItemEventType event, JSONObject json) throws JSONException {
         switch (event) {
             case CUE_EVENT: {
                 // A missing or non-object "metadata" throws JSONException to the caller instead of

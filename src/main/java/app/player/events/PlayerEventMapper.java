@@ -1,12 +1,12 @@
 package app.player.events;
 
-import app.dispatch.PlayerEventType;
-import app.dispatch.EventSource;
+import player.events.PlayerEventType;
+import player.model.ErrorEvent;
 import player.core.PauseReasons;
 import player.core.PlayerStates;
 import player.model.PlayerEnums;
 import player.model.PlayerEvent;
-import player.model.LoadTimeEvent;
+import player.model.PlaybackRateEvent;
 import player.model.PositionEvent;
 import player.model.RateChangedEvent;
 import player.model.ReadyEvent;
@@ -24,8 +24,8 @@ public final class PlayerEventMapper extends EventMapper<PlayerEventType> {
     @Override
     public final PlayerEvent map(PlayerEventType event, JSONObject json) throws JSONException {
         switch (event) {
-            case START: {
-                // START ignores the payload.
+            case COMPLETE: {
+                // COMPLETE ignores the payload.
                 return new ReadyEvent(context);
             }
             case PLAY: {
@@ -52,33 +52,33 @@ public final class PlayerEventMapper extends EventMapper<PlayerEventType> {
                 }
                 return new SizeEvent(context, oldState, reason);
             }
-            case COMPLETE: {
+            case IDLE: {
                 return new SeekEvent(context, PlayerStates.parse(json.getString("oldstate").toUpperCase(Locale.US)));
             }
-            case SEEK: {
+            case BUFFER: {
                 int oldState = PlayerStates.parse(json.getString("oldstate").toUpperCase(Locale.US));
                 // Both "oldstate" and "reason" are required; a missing one throws before any event
                 // is built.
                 int reason = PlayerEnums.parseBufferReason(json.getString("reason").toUpperCase(Locale.US));
                 return new ViewportEvent(context, oldState, reason);
             }
-            case STOP: {
+            case FIRST_FRAME: {
                 double loadTime = json.optDouble("loadTime", 0.0);
-                return new LoadTimeEvent(context, loadTime);
+                return new PlaybackRateEvent(context, loadTime);
             }
-            case DONE: {
+            case ERROR: {
                 String msg = json.optString("message", "");
                 // A missing identifier or code becomes -1; the third argument is always null here.
                 int state = json.optInt("exceptionIdentifier", -1);
                 int streamCode = json.optInt("code", -1);
-                return new EventSource(context, msg, null, state, streamCode);
+                return new ErrorEvent(context, msg, null, state, streamCode);
             }
-            case ERROR: {
+            case WARNING: {
                 String msg = json.optString("message", "");
                 int streamCode = json.optInt("code", -1);
                 return new ErrorMessageEvent(context, msg, streamCode);
             }
-            case DURATION_CHANGE: {
+            case PLAYBACK_RATE_CHANGED: {
                 // The value comes from the required key "playbackRate"; a missing or non-numeric
                 // value throws.
                 double duration = json.getDouble("playbackRate");

@@ -1,8 +1,8 @@
 package app.player.events;
 
 import media.parsing.PlaylistParser;
-import media.playlist.Segment;
-import app.dispatch.ItemDispatcher;
+import ads.Segment;
+import player.events.PlaylistEventType;
 import player.model.PlayerEvent;
 import player.model.ResumeEvent;
 import player.model.SegmentPositionEvent;
@@ -13,7 +13,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class PlaylistEventMapper extends EventMapper<ItemDispatcher> {
+public final class PlaylistEventMapper extends EventMapper<PlaylistEventType> {
 
     /**
      * The parser supplied by the caller is kept for the mapper's lifetime. PLAYLIST and
@@ -26,7 +26,7 @@ public final class PlaylistEventMapper extends EventMapper<ItemDispatcher> {
     private PlaylistParser playlistParser;
 
     @Override
-    public final PlayerEvent map(ItemDispatcher event, JSONObject json) throws JSONException {
+    public final PlayerEvent map(PlaylistEventType event, JSONObject json) throws JSONException {
         switch (event) {
             case PLAYLIST: {
                 // "playlist" must be present as an array, otherwise JSONException propagates.

@@ -6,15 +6,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.dispatch.MessageDispatcher;
+import player.events.ControlEventType;
 import player.model.LabelEvent;
 import player.model.PlayerEvent;
 import player.model.SegmentEvent;
 import player.model.SegmentListEvent;
-import media.playlist.Segment;
+import ads.Segment;
 import media.parsing.PlaylistParser;
 
-public final class PlaylistItemEventMapper extends EventMapper<MessageDispatcher> {
+public final class PlaylistItemEventMapper extends EventMapper<ControlEventType> {
 
     public PlaylistItemEventMapper(PlaylistParser playlistParser) {
         this.playlistParser = playlistParser;
@@ -23,7 +23,7 @@ public final class PlaylistItemEventMapper extends EventMapper<MessageDispatcher
     private PlaylistParser playlistParser;
 
     @Override
-    public final PlayerEvent map(MessageDispatcher event, JSONObject json) throws JSONException {
+    public final PlayerEvent map(ControlEventType event, JSONObject json) throws JSONException {
         switch (event) {
             case STATUS: {
                 // Starting from an empty array means a missing "items" gives an empty list rather

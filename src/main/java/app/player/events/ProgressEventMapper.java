@@ -1,16 +1,16 @@
 package app.player.events;
 
-import app.dispatch.ProgressEventType;
+import player.events.BufferEventType;
 import player.model.PlayerEvent;
 import player.model.ProgressRangeEvent;
 
 import org.json.JSONObject;
 
-public final class ProgressEventMapper extends EventMapper<ProgressEventType> {
+public final class ProgressEventMapper extends EventMapper<BufferEventType> {
     @Override
-    public final PlayerEvent map(ProgressEventType event, JSONObject json) {
+    public final PlayerEvent map(BufferEventType event, JSONObject json) {
         switch (event) {
-            case PROGRESS: {
+            case BUFFER_CHANGE: {
                 // Missing fields read as zero, so an event is built even from an empty payload.
                 int buffered = json.optInt("bufferPercent", 0);
                 double position = json.optDouble("position", 0);
@@ -18,7 +18,7 @@ public final class ProgressEventMapper extends EventMapper<ProgressEventType> {
                 return new ProgressRangeEvent(context, buffered, position, duration);
             }
         }
-        // Event types other than PROGRESS map to null.
+        // Event types other than BUFFER_CHANGE map to null.
         return null;
     }
 }

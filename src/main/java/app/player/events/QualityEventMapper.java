@@ -6,31 +6,31 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.dispatch.TrackDispatcher;
+import player.events.QualityEventType;
 import player.model.EntriesEvent;
 import player.model.IndexedRangeEvent;
 import player.model.PlayerEvent;
 import player.model.RangesEvent;
-import media.quality.MediaRange;
+import ranges.MediaRange;
 import media.parsing.QualityLevelParser;
 
-public final class QualityEventMapper extends EventMapper<TrackDispatcher> {
+public final class QualityEventMapper extends EventMapper<QualityEventType> {
 
     private static final QualityLevelParser qualityParser = new QualityLevelParser();
 
     @Override
-    public final PlayerEvent map(TrackDispatcher event, JSONObject json) throws JSONException {
+    public final PlayerEvent map(QualityEventType event, JSONObject json) throws JSONException {
         switch (event) {
-            case READY: {
+            case LEVELS: {
                 // A missing "levels" gives a null list, not an empty one. "currentQuality"
-                // defaults to -1 here but to 0 for CHANGE.
+                // defaults to -1 here but to 0 for LEVELS_CHANGED.
                 JSONArray levels = json.optJSONArray("levels");
                 int currentQuality = json.optInt("currentQuality", -1);
                 ArrayList<MediaRange> rangeLevels = null;
                 if (levels != null) {
                     rangeLevels = new ArrayList<>();
                     for (int i = 0; i < levels.length(); i++) {
-                        // A non-object element throws JSONException and aborts the whole READY
+                        // A non-object element throws JSONException and aborts the whole LEVELS
                         // mapping.
                         JSONObject level = levels.getJSONObject(i);
                         MediaRange qualityLevel = qualityParser.parse(level);
@@ -39,11 +39,11 @@ public final class QualityEventMapper extends EventMapper<TrackDispatcher> {
                 }
                 return new RangesEvent(context, rangeLevels, currentQuality);
             }
-            case CHANGE: {
+            case LEVELS_CHANGED: {
                 int currentQuality = json.optInt("currentQuality", 0);
                 return new EntriesEvent(context, currentQuality);
             }
-            case PLAY_QUALITY: {
+            case VISUAL_QUALITY: {
                 // mode and reason are passed on as int codes: manual = 2, otherwise 1
                 int reason;
                 // optString yields an empty string when "mode" is absent, so an absent mode counts

@@ -1,16 +1,16 @@
 package app.player.events;
 
-import app.dispatch.PlaybackDispatcher;
+import player.events.TrackEventType;
 import player.model.PlayerEvent;
 import player.model.StartEvent;
 import player.model.StopEvent;
 
 import org.json.JSONObject;
 
-public final class SimpleEventMapper extends EventMapper<PlaybackDispatcher> {
+public final class SimpleEventMapper extends EventMapper<TrackEventType> {
 
     @Override
-    public final PlayerEvent map(PlaybackDispatcher event, JSONObject json) {
+    public final PlayerEvent map(TrackEventType event, JSONObject json) {
         switch (event) {
             case STOP:
                 return new StopEvent(context);

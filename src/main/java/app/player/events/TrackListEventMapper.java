@@ -1,10 +1,10 @@
 package app.player.events;
 
-import app.dispatch.TrackListEventType;
+import player.events.CaptionsEventType;
 import player.model.IndexChangedEvent;
 import player.model.PlayerEvent;
 import player.model.TracksEvent;
-import media.tracklist.Track;
+import playlist.Track;
 import media.parsing.TrackListParser;
 
 import java.util.List;
@@ -13,11 +13,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class TrackListEventMapper extends EventMapper<TrackListEventType> {
+public final class TrackListEventMapper extends EventMapper<CaptionsEventType> {
     @Override
-    public final PlayerEvent map(TrackListEventType event, JSONObject json) {
+    public final PlayerEvent map(CaptionsEventType event, JSONObject json) {
         switch (event) {
-            case READY: {
+            case CAPTIONS_LIST: {
                 TrackListParser parser = new TrackListParser();
                 JSONArray tracksArray = null;
                 // Parse failures below are printed and swallowed, so tracksArray can stay null and
@@ -41,11 +41,11 @@ public final class TrackListEventMapper extends EventMapper<TrackListEventType> 
                 }
                 List<Track> tracks = parser.parse(tracksArray);
                 // This mapper reads the key "track", not "currentTrack". It defaults to -1 here
-                // but to 0 for CHANGE.
+                // but to 0 for CAPTIONS_CHANGED.
                 int currentTrack = json.optInt("track", -1);
                 return new TracksEvent(context, tracks, currentTrack);
             }
-            case CHANGE: {
+            case CAPTIONS_CHANGED: {
                 int currentTrack = json.optInt("track", 0);
                 return new IndexChangedEvent(context, currentTrack);
             }

@@ -1,11 +1,11 @@
 package app.player.events;
 
-import app.dispatch.TracksEventType;
+import player.events.AudioEventType;
 import player.model.TrackInfoParser;
 import player.model.PlayerEvent;
 import player.model.TracksListEvent;
 import player.model.CountEvent;
-import media.track.TrackInfo;
+import tracks.TrackInfo;
 
 import java.util.ArrayList;
 
@@ -13,14 +13,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class TracksEventMapper extends EventMapper<TracksEventType> {
+public final class TracksEventMapper extends EventMapper<AudioEventType> {
 
     private static final TrackInfoParser trackInfoParser = new TrackInfoParser();
 
     @Override
-    public final PlayerEvent map(TracksEventType event, JSONObject json) throws JSONException {
+    public final PlayerEvent map(AudioEventType event, JSONObject json) throws JSONException {
         switch (event) {
-            case READY: {
+            case AUDIO_TRACKS: {
                 // A missing or non-array "tracks" gives a null list rather than an empty one; an
                 // empty array gives an empty list.
                 JSONArray tracksArray = json.optJSONArray("tracks");
@@ -36,11 +36,11 @@ public final class TracksEventMapper extends EventMapper<TracksEventType> {
                     }
                 }
 
-                // The default is -1 when absent, unlike CHANGE below, which defaults to 0.
+                // The default is -1 when absent, unlike AUDIO_TRACK_CHANGED below, which defaults to 0.
                 int currentTrack = json.optInt("currentTrack", -1);
                 return new TracksListEvent(context, tracks, currentTrack);
             }
-            case CHANGE: {
+            case AUDIO_TRACK_CHANGED: {
                 int currentTrack = json.optInt("currentTrack", 0);
                 return new CountEvent(context, currentTrack);
             }

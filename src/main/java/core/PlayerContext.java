@@ -1,0 +1,7 @@
+package core;
+
+/**
+ * The player as events carry it: every event names the player it was raised for.
+ */
+public interface PlayerContext {
+}

@@ -1,0 +1,7 @@
+package cues;
+
+/**
+ * One cue point of the timeline.
+ */
+public class Cue {
+}

@@ -1,0 +1,7 @@
+package drm;
+
+/**
+ * DRM settings of a source.
+ */
+public class DrmInfo {
+}

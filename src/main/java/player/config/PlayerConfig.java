@@ -1,0 +1,7 @@
+package player.config;
+
+/**
+ * The player's configuration, as handed to setup.
+ */
+public class PlayerConfig {
+}

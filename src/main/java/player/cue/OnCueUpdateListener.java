@@ -1,0 +1,7 @@
+package player.cue;
+
+import player.model.Listener;
+
+public interface OnCueUpdateListener extends Listener {
+    void onCueUpdate(CueUpdateEvent cueUpdateEvent);
+}

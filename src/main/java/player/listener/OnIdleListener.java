@@ -1,0 +1,8 @@
+package player.listener;
+
+import player.model.IdleEvent;
+import player.model.Listener;
+
+public interface OnIdleListener extends Listener {
+    void onIdle(IdleEvent idleEvent);
+}

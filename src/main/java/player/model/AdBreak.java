@@ -1,0 +1,7 @@
+package player.model;
+
+/**
+ * One ad break of the schedule.
+ */
+public class AdBreak {
+}

@@ -1,0 +1,7 @@
+package player.model;
+
+/**
+ * Marker of every event listener interface.
+ */
+public interface Listener {
+}

@@ -1,0 +1,7 @@
+package renditions;
+
+/**
+ * One rendition of an ad.
+ */
+public class Rendition {
+}

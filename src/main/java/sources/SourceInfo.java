@@ -1,0 +1,7 @@
+package sources;
+
+/**
+ * A media source the player switched to.
+ */
+public class SourceInfo {
+}
