@@ -1,0 +1,5 @@
+package spi;
+
+/** A provider that PlayerEnums.loadProviders hands out. */
+public interface ServiceProvider {
+}
