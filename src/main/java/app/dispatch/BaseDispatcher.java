@@ -1,5 +1,6 @@
 package app.dispatch;
 
+import app.components.EventChannel;
 import player.events.EventType;
 import player.model.Listener;
 import player.model.PlayerEvent;
@@ -15,7 +16,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * Keeps one listener set per event type, keyed by the enum ordinal. Events are delivered on the
  * handler's thread, not the caller's.
  */
-public abstract class BaseDispatcher<T extends Enum<T> & EventType> implements EventSource<T> {
+public abstract class BaseDispatcher<T extends Enum<T> & EventType> implements EventChannel<T> {
     /**
      * The sets are copy-on-write, so a delivery loop can iterate while listeners are added or
      * removed.

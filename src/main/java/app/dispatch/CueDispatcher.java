@@ -1,5 +1,6 @@
 package app.dispatch;
 
+import app.components.TimeChannel;
 import player.model.Listener;
 import player.model.PlayerEvent;
 
@@ -15,7 +16,7 @@ import java.util.Set;
 /**
  * Delivers cue update events only.
  */
-public final class CueDispatcher extends BaseDispatcher<CueEventType> {
+public final class CueDispatcher extends BaseDispatcher<CueEventType> implements TimeChannel {
     public CueDispatcher(Handler handler) {
         super(handler);
     }

@@ -1,5 +1,6 @@
 package app.dispatch;
 
+import app.components.StateChannel;
 import player.model.FinishedEvent;
 import player.model.Listener;
 import player.model.PlayerEvent;
@@ -16,7 +17,7 @@ import java.util.Set;
 /**
  * Passes finished events on only when they agree with the last toggle state.
  */
-public final class ToggleDispatcher extends BaseDispatcher<ToggleEventType> implements ToggleMonitor.Callback {
+public final class ToggleDispatcher extends BaseDispatcher<ToggleEventType> implements ToggleMonitor.Callback, StateChannel {
     /**
      * The value stays null until the first onToggled call.
      */

@@ -1,5 +1,6 @@
 package app.dispatch;
 
+import app.components.QualityChannel;
 import player.model.Listener;
 import player.model.PlayerEvent;
 import player.model.StartEvent;
@@ -14,7 +15,7 @@ import android.os.Handler;
 import java.util.Iterator;
 import java.util.Set;
 
-public final class TrackDispatcher extends BaseDispatcher<TrackEventType> {
+public final class TrackDispatcher extends BaseDispatcher<TrackEventType> implements QualityChannel {
     public TrackDispatcher(Handler handler) {
         super(handler);
     }

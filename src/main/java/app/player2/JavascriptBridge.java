@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import serialization.JsonMapper;
+import serialization.JsonSerializer;
 
 /**
  * Lets a function on the JavaScript side notify us when certain events occur.
@@ -12,7 +12,7 @@ import serialization.JsonMapper;
 public final class JavascriptBridge {
     public final PlayerController listener;
 
-    public JavascriptBridge(Handler handler, final WebView web, PlayerController callback, JsonMapper helper) {
+    public JavascriptBridge(Handler handler, final WebView web, PlayerController callback, JsonSerializer helper) {
 
         // Must be a JsPlayerController, because the JS callback casts it.
         this.listener = callback;

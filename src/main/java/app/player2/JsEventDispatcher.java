@@ -5,9 +5,9 @@ import java.util.Locale;
 import org.json.JSONArray;
 
 import errors.ErrorCodes;
-import quality.MediaRange;
+import ranges.MediaRange;
 import serialization.JsonSerializer;
-import states.PlayerStates;
+import player.core.PlayerStates;
 
 /**
  * Fires player events into JavaScript. The sink must be a JsEventSink, or every call throws

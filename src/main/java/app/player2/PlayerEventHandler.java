@@ -1,30 +1,30 @@
 package app.player2;
 
-import audiotracks.TrackInfo;
+import tracks.TrackInfo;
 
-import captiontracks.Track;
+import playlist.Track;
 
-import content.Segment;
+import ads.Segment;
 
-import dispatch.AdDispatcher;
-import dispatch.AudioDispatcher;
-import dispatch.BufferDispatcher;
-import dispatch.CaptionsDispatcher;
-import dispatch.ControlsDispatcher;
+import app.dispatch.AdDispatcher;
+import app.dispatch.AudioDispatcher;
+import app.dispatch.BufferDispatcher;
+import app.dispatch.CaptionsDispatcher;
+import app.dispatch.ControlsDispatcher;
 import app.dispatch.MessageDispatcher;
 import app.dispatch.PlaybackDispatcher;
 import app.dispatch.PlaylistDispatcher;
 import app.dispatch.SizeDispatcher;
 import app.dispatch.StateDispatcher;
 import app.dispatch.TimelineDispatcher;
-import dispatch.VolumeDispatcher;
+import app.dispatch.VolumeDispatcher;
 
 import player.model.ActiveEvent;
 import player.model.CodeEvent;
 import player.model.CountEvent;
 import player.model.EntriesEvent;
 import player.model.ErrorEvent;
-import events.IdleEvent;
+import player.model.SeekEvent;
 import player.model.IndexChangedEvent;
 import player.model.IndexEvent;
 import player.model.IndexedRangeEvent;
@@ -48,54 +48,54 @@ import player.model.TracksListEvent;
 import player.model.ViewportEvent;
 import player.model.VolumeChangedEvent;
 
-import eventtypes.AdEventType;
-import eventtypes.AudioEventType;
-import eventtypes.BufferEventType;
-import eventtypes.CaptionsEventType;
-import eventtypes.ControlsEventType;
-import eventtypes.PlaybackEventType;
-import eventtypes.PlayerEventType;
-import eventtypes.PlaylistEventType;
-import eventtypes.QualityEventType;
-import eventtypes.SizeEventType;
-import eventtypes.TimeEventType;
-import eventtypes.VolumeEventType;
+import player.events.AdEventType;
+import player.events.AudioEventType;
+import player.events.BufferEventType;
+import player.events.CaptionsEventType;
+import player.events.ControlsEventType;
+import player.events.PlaybackEventType;
+import player.events.PlayerEventType;
+import player.events.PlaylistEventType;
+import player.events.QualityEventType;
+import player.events.SizeEventType;
+import player.events.TimeEventType;
+import player.events.VolumeEventType;
 
-import listeners.ActiveListener;
-import listeners.CodeListener;
-import listeners.CountListener;
-import listeners.EntriesListener;
-import listeners.ErrorListener;
-import listeners.IdleListener;
-import listeners.IndexChangedListener;
-import listeners.IndexListener;
-import listeners.IndexedRangeListener;
-import listeners.LabelCountListener;
-import listeners.MuteListener;
-import listeners.PauseListener;
-import listeners.PositionChangedListener;
-import listeners.PositionListener;
-import listeners.ProgressListener;
-import listeners.ProgressRangeListener;
-import listeners.RangeListener;
-import listeners.RangesListener;
-import listeners.RateChangedListener;
-import listeners.ReadyListener;
-import listeners.SegmentPositionListener;
-import listeners.SegmentsListener;
-import listeners.SizeListener;
-import listeners.TimeRangeListener;
-import listeners.TracksListListener;
-import listeners.TracksListener;
-import listeners.ViewportListener;
-import listeners.VolumeChangedListener;
+import player.listener.OnActiveListener;
+import player.listener.OnCodeListener;
+import player.listener.OnCountListener;
+import player.listener.OnEntriesListener;
+import player.listener.OnErrorListener;
+import player.listener.OnSeekListener;
+import player.listener.OnIndexChangedListener;
+import player.listener.OnIndexListener;
+import player.listener.OnIndexedRangeListener;
+import player.listener.OnLabelCountListener;
+import player.listener.OnMuteListener;
+import player.listener.OnPauseListener;
+import player.listener.OnPositionChangedListener;
+import player.listener.OnPositionListener;
+import player.listener.OnProgressListener;
+import player.listener.OnProgressRangeListener;
+import player.listener.OnRangeListener;
+import player.listener.OnRangesListener;
+import player.listener.OnRateChangedListener;
+import player.listener.OnReadyListener;
+import player.listener.OnSegmentPositionListener;
+import player.listener.OnSegmentsListener;
+import player.listener.OnSizeListener;
+import player.listener.OnTimeRangeListener;
+import player.listener.OnTracksListListener;
+import player.listener.OnTracksListener;
+import player.listener.OnViewportListener;
+import player.listener.OnVolumeChangedListener;
 
 import java.util.List;
 import java.util.Objects;
 
-import playerconfig.PlayerConfig;
+import player.config.PlayerConfig;
 
-import quality.MediaRange;
+import ranges.MediaRange;
 
 /**
  * Keeps player state for PlayerStateProvider from dispatched events: numeric state, playlist
@@ -104,13 +104,13 @@ import quality.MediaRange;
  */
 public final class PlayerEventHandler
         implements
-                IndexListener, ProgressListener, CodeListener, RangeListener, CountListener,
-                TracksListListener, ProgressRangeListener, ViewportListener, IndexChangedListener,
-                TracksListener, ReadyListener, MuteListener, ErrorListener, ActiveListener,
-                IdleListener, EntriesListener, RangesListener, PauseListener, SizeListener,
-                PositionListener, RateChangedListener, SegmentPositionListener, SegmentsListener,
-                VolumeChangedListener, LabelCountListener, TimeRangeListener, IndexedRangeListener,
-                PositionChangedListener, PlayerStateProvider {
+                OnIndexListener, OnProgressListener, OnCodeListener, OnRangeListener, OnCountListener,
+                OnTracksListListener, OnProgressRangeListener, OnViewportListener, OnIndexChangedListener,
+                OnTracksListener, OnReadyListener, OnMuteListener, OnErrorListener, OnActiveListener,
+                OnSeekListener, OnEntriesListener, OnRangesListener, OnPauseListener, OnSizeListener,
+                OnPositionListener, OnRateChangedListener, OnSegmentPositionListener, OnSegmentsListener,
+                OnVolumeChangedListener, OnLabelCountListener, OnTimeRangeListener, OnIndexedRangeListener,
+                OnPositionChangedListener, PlayerStateProvider {
 
     /**
      * Numeric player state. 1 is both the starting value and the value written on reset and idle;
@@ -312,7 +312,7 @@ public final class PlayerEventHandler
     }
 
     @Override
-    public final void onIdle(IdleEvent e) {
+    public final void onSeek(SeekEvent e) {
         // Idle uses the same value as resetState.
         this.state = 1;
     }

@@ -2,7 +2,7 @@ package app.player2;
 
 import android.os.Handler;
 
-import dispatch.AdDispatcher;
+import app.dispatch.AdDispatcher;
 import app.dispatch.MessageDispatcher;
 import app.dispatch.PlaybackDispatcher;
 import app.dispatch.StateDispatcher;
@@ -14,26 +14,26 @@ import player.model.LevelChangedEvent;
 import player.model.LevelEvent;
 import player.model.TimeRangeEvent;
 
-import eventtypes.AdEventType;
-import eventtypes.PlaybackEventType;
-import eventtypes.PlayerEventType;
-import eventtypes.TimeEventType;
+import player.events.AdEventType;
+import player.events.PlaybackEventType;
+import player.events.PlayerEventType;
+import player.events.TimeEventType;
 
-import listeners.ErrorListener;
-import listeners.LevelChangedListener;
-import listeners.LevelListener;
+import player.listener.OnErrorListener;
+import player.listener.OnLevelChangedListener;
+import player.listener.OnLevelListener;
 
 import mediaplayer.BaseMediaPlayback;
 import mediaplayer.MediaPlayback;
 
-import setup.SetupEvent;
-import setup.SetupListener;
+import player.cue.CueStateEvent;
+import player.cue.OnCueStateListener;
 
 /**
  * While not suspended, sends the current time range to every StateDispatcher and reschedules
  * itself 50 ms later on the handler.
  */
-public final class ProgressTimer implements SetupListener, LevelListener, LevelChangedListener, ErrorListener {
+public final class ProgressTimer implements OnCueStateListener, OnLevelListener, OnLevelChangedListener, OnErrorListener {
     public final Handler handler;
     private final StateDispatcher[] listeners;
     public PlayerEngine player;
@@ -91,7 +91,7 @@ public final class ProgressTimer implements SetupListener, LevelListener, LevelC
     }
 
     @Override
-    public final void onSetup(SetupEvent e) {
+    public final void onCueState(CueStateEvent e) {
         this.suspended = false;
     }
 

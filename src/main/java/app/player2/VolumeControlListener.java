@@ -4,22 +4,22 @@ import android.app.Activity;
 import android.content.Context;
 import android.media.AudioManager;
 
-import dispatch.AdDispatcher;
+import app.dispatch.AdDispatcher;
 import app.dispatch.MessageDispatcher;
 import player.model.BufferEvent;
 import player.model.ReadyEvent;
 import player.model.SizeEvent;
-import eventtypes.AdEventType;
-import eventtypes.PlayerEventType;
-import listeners.BufferListener;
-import listeners.ReadyListener;
-import listeners.SizeListener;
+import player.events.AdEventType;
+import player.events.PlayerEventType;
+import player.listener.OnBufferListener;
+import player.listener.OnReadyListener;
+import player.listener.OnSizeListener;
 
 /**
  * Points the hardware volume keys at the music stream while buffering and back to the default
  * stream on ready and size events.
  */
-public final class VolumeControlListener implements BufferListener, ReadyListener, SizeListener {
+public final class VolumeControlListener implements OnBufferListener, OnReadyListener, OnSizeListener {
     private Context context;
 
     public VolumeControlListener(Context context, MessageDispatcher messages, AdDispatcher ads) {

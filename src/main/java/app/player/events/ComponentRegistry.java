@@ -3,24 +3,23 @@ package app.player.events;
 import java.util.ArrayList;
 import java.util.List;
 
-import player.core.PlayerContext;
+import core.PlayerContext;
 import app.components.EventChannel;
 import app.components.TimeChannel;
 import app.components.StateChannel;
 import app.components.QualityChannel;
 import app.components.StateListener;
-import app.dispatch.AdEventType;
-import app.dispatch.DeviceStateEventType;
-import app.dispatch.ItemDispatcher;
-import app.dispatch.ControlDispatcher;
-import app.dispatch.PlaybackDispatcher;
-import app.dispatch.TimelineDispatcher;
-import app.dispatch.SizeDispatcher;
-import app.dispatch.StateDispatcher;
-import app.dispatch.FilteredDispatcher;
-import app.dispatch.PlaylistDispatcher;
-import app.dispatch.MessageDispatcher;
-import app.dispatch.ReadyDispatcher;
+import player.events.AdEventType;
+import player.events.CastEventType;
+import player.events.ItemEventType;
+import player.events.ControlEventType;
+import player.events.PlaybackEventType;
+import player.events.QualityEventType;
+import player.events.SizeEventType;
+import player.events.TimeEventType;
+import player.events.VolumeEventType;
+import player.events.PlaylistEventType;
+import player.events.PlayerEventType;
 
 public final class ComponentRegistry {
     /**
@@ -29,23 +28,23 @@ public final class ComponentRegistry {
      */
     public ComponentRegistry(
             EventChannel<AdEventType> adDispatcher,
-            EventChannel<ItemDispatcher> bufferDispatcher,
+            EventChannel<ItemEventType> bufferDispatcher,
             StateChannel stateDispatcher,
-            EventChannel<app.dispatch.TracksEventType> configDispatcher,
-            EventChannel<app.dispatch.ProgressEventType> captionsDispatcher,
-            EventChannel<app.dispatch.TrackListEventType> cacheDispatcher,
-            EventChannel<app.dispatch.ControlsEventType> chromeDispatcher,
+            EventChannel<player.events.AudioEventType> configDispatcher,
+            EventChannel<player.events.BufferEventType> captionsDispatcher,
+            EventChannel<player.events.CaptionsEventType> cacheDispatcher,
+            EventChannel<player.events.ControlsEventType> chromeDispatcher,
             TimeChannel timeDispatcher,
             QualityChannel playbackDispatcher,
-            EventChannel<MessageDispatcher> eventDispatcher,
-            EventChannel<ControlDispatcher> deviceDispatcher,
-            EventChannel<PlaybackDispatcher> captionsSource,
-            EventChannel<TimelineDispatcher> selectorDispatcher,
-            EventChannel<SizeDispatcher> scaleDispatcher,
-            EventChannel<StateDispatcher> frameDispatcher,
-            EventChannel<FilteredDispatcher> setupDispatcher,
-            EventChannel<PlaylistDispatcher> streamDispatcher,
-            EventChannel<DeviceStateEventType> tracksDispatcher,
+            EventChannel<PlayerEventType> eventDispatcher,
+            EventChannel<ControlEventType> deviceDispatcher,
+            EventChannel<PlaybackEventType> captionsSource,
+            EventChannel<QualityEventType> selectorDispatcher,
+            EventChannel<SizeEventType> scaleDispatcher,
+            EventChannel<TimeEventType> frameDispatcher,
+            EventChannel<VolumeEventType> setupDispatcher,
+            EventChannel<PlaylistEventType> streamDispatcher,
+            EventChannel<CastEventType> tracksDispatcher,
             ArrayList<PlayerContext.Listener> listeners
     ) {
         // Typed access to these three channels avoids searching entries. They are still registered
@@ -77,7 +76,7 @@ public final class ComponentRegistry {
         entries.add(tracksDispatcher);
 
         // every channel is registered; those that also track state are collected separately
-        for (EventChannel<? extends ReadyDispatcher> d : entries) {
+        for (EventChannel<?> d : entries) {
             // The caller's list is changed in place, so it must be mutable and non-null. Nothing
             // checks for duplicates: reusing the same list for a second registry adds every
             // channel again.
@@ -97,5 +96,5 @@ public final class ComponentRegistry {
     public final List<StateListener> stateListeners;
 
     /* --- Internals --- */
-    private List<EventChannel<? extends ReadyDispatcher>> entries = new ArrayList<>();
+    private List<EventChannel<?>> entries = new ArrayList<>();
 }

@@ -1,0 +1,7 @@
+package app.components;
+
+/**
+ * Marks a channel that also keeps player state.
+ */
+public interface StateListener {
+}

@@ -1,0 +1,174 @@
+package app.control;
+
+import ads.Segment;
+import app.player2.PlayerController;
+import c4.b_2;
+import core.PlayerContext;
+import mediaplayer.BaseMediaPlayback;
+import player.config.PlayerConfig;
+import player.cue.CueStateEvent;
+import player.events.AdEventType;
+import player.events.PlaybackEventType;
+import player.events.PlayerEventType;
+import player.events.TimeEventType;
+import player.listener.OnPositionListener;
+import player.listener.OnSizeListener;
+import player.model.PositionEvent;
+import player.model.SizeEvent;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The player: commands go to the web player in the page, and its reports reach listeners through
+ * the player view's dispatchers. The native media engine plays while the web player plays.
+ */
+public final class DefaultPlayerController implements PlayerContext, PlayerController, OnPositionListener, OnSizeListener {
+    private final b_2 view;
+
+    public DefaultPlayerController(b_2 view) {
+        this.view = view;
+    }
+
+    /**
+     * Loads the configuration into the web player and reports SETUP with it.
+     */
+    public void setup(PlayerConfig config) {
+        view.stateHandler.config = config;
+        view.stateHandler.resetState();
+        view.engine.playback = new BaseMediaPlayback(view.engine, 0);
+        view.messages.register(PlayerEventType.PLAY, this);
+        view.messages.register(PlayerEventType.PAUSE, this);
+        JSONArray playlist = new JSONArray();
+        if (config.playlist != null) {
+            for (Segment segment : config.playlist) {
+                playlist.put(toJson(segment));
+            }
+        }
+        try {
+            run("setup(" + new JSONObject(config.options.toString()).put("playlist", playlist) + ")");
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        view.playback.post(PlaybackEventType.SETUP, new CueStateEvent(this, config));
+    }
+
+    /**
+     * Adds a listener by the host's event code; an unknown code adds nothing and returns false.
+     */
+    public boolean addListener(int code, Object listener) {
+        // PlayerContext has a Listener of its own, so the listener type is named in full.
+        player.model.Listener added = (player.model.Listener) listener;
+        switch (code) {
+            case 51:
+                return view.time.register(TimeEventType.TIME, added);
+            case 58:
+                return view.time.register(TimeEventType.SEEK, added);
+            case 9:
+                return view.messages.register(PlayerEventType.PLAY, added);
+            case 38:
+                return view.messages.register(PlayerEventType.PAUSE, added);
+            case 52:
+                return view.ads.register(AdEventType.AD_TIME, added);
+            case 57:
+                return view.ads.register(AdEventType.AD_COMPLETE, added);
+            case 33:
+                return view.ads.register(AdEventType.AD_PAUSE, added);
+            case 44:
+                return view.ads.register(AdEventType.AD_PLAY, added);
+            case 39:
+                return view.ads.register(AdEventType.AD_BREAK_END, added);
+            default:
+                return false;
+        }
+    }
+
+    public void play() {
+        run("play()");
+    }
+
+    public void pause() {
+        run("pause()");
+    }
+
+    /**
+     * Pauses while playing, plays otherwise.
+     */
+    public void togglePlayback() {
+        if (view.stateHandler.state == 3) {
+            pause();
+        } else {
+            play();
+        }
+    }
+
+    public void seek(double position) {
+        run("seek(" + position + ")");
+    }
+
+    public void next() {
+        run("next()");
+    }
+
+    public void setPlaybackRate(float rate) {
+        run("setPlaybackRate(" + rate + ")");
+    }
+
+    /**
+     * Plays a related item; the countdown it followed is reported with it.
+     */
+    public void playRelated(Segment item, int index, int countdown) {
+        run("playRelated(" + toJson(item) + ", " + index + ", " + countdown + ")");
+    }
+
+    public void setFullscreen(boolean fullscreen, boolean rotate) {
+        run("setFullscreen(" + fullscreen + ", " + rotate + ")");
+    }
+
+    public void stop() {
+        run("stop()");
+        stopClock();
+        view.engine.playback.seek(0);
+    }
+
+    /**
+     * Stops the clock and the page for good.
+     */
+    public void release() {
+        if (view.engine.playback != null) {
+            stopClock();
+        }
+        run("remove()");
+        view.handler.post(view.webView::destroy);
+    }
+
+    private void stopClock() {
+        view.engine.playback.pause();
+        view.progressTimer.handler.removeCallbacks(view.progressTimer.progressTask);
+    }
+
+    private static JSONObject toJson(Segment segment) {
+        try {
+            return new JSONObject().putOpt("file", segment.file).putOpt("mediaid", segment.mediaId).putOpt("title", segment.title)
+                    .putOpt("description", segment.description).putOpt("image", segment.image);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    private void run(String call) {
+        view.jsRunner.execute("playerInstance." + call + ";", true, true);
+    }
+
+    @Override
+    public void onPosition(PositionEvent positionEvent) {
+        view.engine.playback.play();
+        view.progressTimer.dispatchTime();
+    }
+
+    @Override
+    public void onSize(SizeEvent sizeEvent) {
+        stopClock();
+    }
+}

@@ -1,0 +1,203 @@
+package c4;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import app.control.DefaultPlayerController;
+import app.dispatch.AdDispatcher;
+import app.dispatch.AudioDispatcher;
+import app.dispatch.BufferDispatcher;
+import app.dispatch.CaptionsDispatcher;
+import app.dispatch.CastDispatcher;
+import app.dispatch.ControlDispatcher;
+import app.dispatch.ControlsDispatcher;
+import app.dispatch.CueDispatcher;
+import app.dispatch.ItemDispatcher;
+import app.dispatch.MessageDispatcher;
+import app.dispatch.PlaybackDispatcher;
+import app.dispatch.PlaylistDispatcher;
+import app.dispatch.ReadyDispatcher;
+import app.dispatch.SizeDispatcher;
+import app.dispatch.StateDispatcher;
+import app.dispatch.TimelineDispatcher;
+import app.dispatch.ToggleDispatcher;
+import app.dispatch.TrackDispatcher;
+import app.dispatch.VolumeDispatcher;
+import app.handlers.AdHandler;
+import app.handlers.BufferHandler;
+import app.handlers.ConnectionHandler;
+import app.handlers.DrmHandler;
+import app.handlers.ErrorHandler;
+import app.handlers.FullscreenHandler;
+import app.handlers.GestureHandler;
+import app.handlers.HttpHandler;
+import app.handlers.InputHandler;
+import app.handlers.JavaHandler;
+import app.handlers.KernelHandler;
+import app.handlers.LicenseHandler;
+import app.handlers.MediaHandler;
+import app.handlers.NetworkHandler;
+import app.handlers.OutputHandler;
+import app.handlers.PollHandler;
+import app.handlers.QualityHandler;
+import app.handlers.ReadyHandler;
+import app.player.events.AdEventMapper;
+import app.player.events.ComponentRegistry;
+import app.player.events.ControlsEventMapper;
+import app.player.events.DeviceStateEventMapper;
+import app.player.events.EventCallbacks;
+import app.player.events.FullscreenEventMapper;
+import app.player.events.MetadataEventMapper;
+import app.player.events.PlayerEventMapper;
+import app.player.events.PlaylistEventMapper;
+import app.player.events.PlaylistItemEventMapper;
+import app.player.events.ProgressEventMapper;
+import app.player.events.QualityEventMapper;
+import app.player.events.SeekEventMapper;
+import app.player.events.SetupEventMapper;
+import app.player.events.SimpleEventMapper;
+import app.player.events.TrackListEventMapper;
+import app.player.events.TracksEventMapper;
+import app.player.events.VolumeEventMapper;
+import app.player2.JavascriptBridge;
+import app.player2.JsEventDispatcher;
+import app.player2.JsEventEntry;
+import app.player2.JsEventSink;
+import app.player2.JsPlayerController;
+import app.player2.PlayerEventHandler;
+import app.player2.ProgressTimer;
+import app.player2.VolumeControlListener;
+import core.PlayerContext;
+import engine.PlayerEngine;
+import js.JsRunner;
+import media.parsing.PlaylistParser;
+import player.config.PlayerConfig;
+import player.events.AdEventType;
+import player.events.AudioEventType;
+import player.events.BufferEventType;
+import player.events.CaptionsEventType;
+import player.events.CastEventType;
+import player.events.ControlEventType;
+import player.events.ControlsEventType;
+import player.events.ItemEventType;
+import player.events.PlaybackEventType;
+import player.events.PlayerEventType;
+import player.events.PlaylistEventType;
+import player.events.QualityEventType;
+import player.events.SizeEventType;
+import player.events.TimeEventType;
+import player.events.TrackEventType;
+import player.events.VolumeEventType;
+import player.monitor.ToggleMonitor;
+import serialization.JsonSerializer;
+
+import java.util.ArrayList;
+
+/**
+ * The player view: it holds the web player's WebView and creates the whole player graph around
+ * it, from the dispatchers to the player that b() hands out.
+ */
+public class b_2 extends FrameLayout {
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final AdDispatcher ads = new AdDispatcher(handler);
+    public final PlaylistDispatcher playlist = new PlaylistDispatcher(handler);
+    public final MessageDispatcher messages = new MessageDispatcher(handler, playlist, ads);
+    public final StateDispatcher time = new StateDispatcher(handler, playlist, ads);
+    public final ItemDispatcher items = new ItemDispatcher(handler, playlist, ads);
+    public final SizeDispatcher size = new SizeDispatcher(handler);
+    public final PlaybackDispatcher playback = new PlaybackDispatcher(handler);
+    public final TimelineDispatcher quality = new TimelineDispatcher(handler);
+    public final ToggleDispatcher viewable = new ToggleDispatcher(handler);
+    public final CueDispatcher seekRange = new CueDispatcher(handler);
+    public final ReadyDispatcher ready = new ReadyDispatcher(handler);
+    public final ControlDispatcher related = new ControlDispatcher(handler);
+    public final TrackDispatcher track = new TrackDispatcher(handler);
+    public final VolumeDispatcher volume = new VolumeDispatcher(handler);
+    public final AudioDispatcher audio = new AudioDispatcher(handler);
+    public final CaptionsDispatcher captions = new CaptionsDispatcher(handler);
+    public final BufferDispatcher buffer = new BufferDispatcher(handler);
+    public final ControlsDispatcher controls = new ControlsDispatcher(handler);
+    public final CastDispatcher cast = new CastDispatcher(handler);
+
+    public final WebView webView;
+    public final JsRunner jsRunner;
+    public final DefaultPlayerController player;
+    public final JsEventEntry entry;
+    public final JsPlayerController jsPlayerController;
+    public final JavascriptBridge bridge;
+    public final JsEventDispatcher jsEvents;
+    public final PlayerEngine engine;
+    public final PlayerEventHandler stateHandler;
+    public final ProgressTimer progressTimer;
+    public final VolumeControlListener volumeControl;
+    public final ToggleMonitor toggleMonitor = new ToggleMonitor(viewable);
+    public final ArrayList<PlayerContext.Listener> channels = new ArrayList<>();
+    public final ComponentRegistry registry;
+    public final EventCallbacks callbacks;
+
+    public b_2(Activity activity) {
+        super(activity);
+        webView = new WebView(activity);
+        webView.getSettings().setJavaScriptEnabled(true);
+        addView(webView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        jsRunner = new JsRunner(handler, webView);
+        player = new DefaultPlayerController(this);
+
+        entry = new JsEventEntry(player);
+        PlaylistParser playlistParser = new PlaylistParser();
+        entry.route(PlayerEventType.class, new PlayerEventMapper(), messages);
+        entry.route(PlaylistEventType.class, new PlaylistEventMapper(playlistParser), playlist);
+        entry.route(TimeEventType.class, new SeekEventMapper(), time);
+        entry.route(SizeEventType.class, new FullscreenEventMapper(), size);
+        entry.route(PlaybackEventType.class, new SetupEventMapper(), playback);
+        entry.route(QualityEventType.class, new QualityEventMapper(), quality);
+        entry.route(ItemEventType.class, new MetadataEventMapper(), items);
+        entry.route(ControlEventType.class, new PlaylistItemEventMapper(playlistParser), related);
+        entry.route(TrackEventType.class, new SimpleEventMapper(), track);
+        entry.route(AdEventType.class, new AdEventMapper(), ads);
+        entry.route(VolumeEventType.class, new VolumeEventMapper(), volume);
+        entry.route(AudioEventType.class, new TracksEventMapper(), audio);
+        entry.route(CaptionsEventType.class, new TrackListEventMapper(), captions);
+        entry.route(BufferEventType.class, new ProgressEventMapper(), buffer);
+        entry.route(ControlsEventType.class, new ControlsEventMapper(), controls);
+        entry.route(CastEventType.class, new DeviceStateEventMapper(), cast);
+        webView.addJavascriptInterface(entry, JsEventEntry.NAME);
+
+        jsPlayerController = new JsPlayerController(jsRunner);
+        JsonSerializer serializer = new JsonSerializer();
+        bridge = new JavascriptBridge(handler, webView, jsPlayerController, serializer);
+        jsEvents = new JsEventDispatcher(new JsEventSink(jsRunner));
+
+        engine = new PlayerEngine(player);
+        stateHandler = new PlayerEventHandler(messages, ads, audio, buffer, captions, playlist, quality, time, volume,
+                controls, size, playback, new PlayerConfig());
+        progressTimer = new ProgressTimer(handler, new StateDispatcher[]{time}, ads, messages, playback);
+        progressTimer.player = engine;
+        volumeControl = new VolumeControlListener(activity, messages, ads);
+
+        registry = new ComponentRegistry(ads, items, viewable, audio, buffer, captions, controls, seekRange, track,
+                messages, related, playback, quality, size, time, volume, playlist, cast, channels);
+        callbacks = new EventCallbacks(new AdHandler(), new BufferHandler(), new ConnectionHandler(), new DrmHandler(),
+                new ErrorHandler(), new FullscreenHandler(), new GestureHandler(), new HttpHandler(), new InputHandler(),
+                new JavaHandler(), new KernelHandler(), new LicenseHandler(), new MediaHandler(), new NetworkHandler(),
+                new OutputHandler(), new PollHandler(), new QualityHandler(), new ReadyHandler());
+    }
+
+    /**
+     * The player of this view.
+     */
+    public DefaultPlayerController b() {
+        return player;
+    }
+
+    @Override
+    protected void onWindowVisibilityChanged(int visibility) {
+        super.onWindowVisibilityChanged(visibility);
+        // The viewable state follows the window: only viewable reports that agree with it pass.
+        toggleMonitor.update(visibility == View.VISIBLE);
+    }
+}

@@ -1,0 +1,178 @@
+package c4;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.media.AudioManager;
+import android.os.Looper;
+
+import ads.Segment;
+import cues.Cue;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import player.config.PlayerConfig;
+import player.listener.OnPositionListener;
+import player.listener.OnRangeListener;
+import player.listener.OnTimeRangeListener;
+import player.model.PositionEvent;
+import player.model.RangeEvent;
+import player.model.TimeRangeEvent;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayerGraphTest {
+    private Activity activity;
+    private b_2 view;
+    private final List<Object> heard = new ArrayList<>();
+
+    @Before
+    public void startPlayerView() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        view = new b_2(activity);
+        idle();
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Plays the web player's part: reports an event through the JS entry. */
+    private void report(String name, String json) {
+        view.entry.onEvent(name, json);
+        idle();
+    }
+
+    private String evaluated() {
+        idle();
+        return shadowOf(view.webView).getLastEvaluatedJavascript();
+    }
+
+    private PlayerConfig setUp() {
+        PlayerConfig config = new PlayerConfig();
+        config.playlist = Arrays.asList(new Segment("News", "Local", null, "https://x/live.m3u8", "m1"),
+                new Segment("Weather", null, null, "https://x/w.m3u8", "m2"));
+        view.b().setup(config);
+        idle();
+        return config;
+    }
+
+    @Test
+    public void reportedEventReachesListenerAddedByTheFacadesCode() {
+        assertTrue(view.b().addListener(9, (OnPositionListener) heard::add));
+        view.b().addListener(52, (OnRangeListener) heard::add);
+        report("play", "{\"oldstate\":\"paused\"}");
+        report("adTime", "{\"position\":3,\"duration\":30}");
+        report("pause", "{\"oldstate\":\"playing\",\"pauseReason\":\"interaction\"}");
+        assertEquals(2, heard.size());
+        assertSame(view.b(), ((PositionEvent) heard.get(0)).getPlayer());
+        assertEquals(30.0, ((RangeEvent) heard.get(1)).getMaxValue(), 0);
+    }
+
+    @Test
+    public void stateFollowsThePlayersAndAdsReports() {
+        String[][] steps = {
+                {"play", "{\"oldstate\":\"idle\"}", "3"}, {"pause", "{\"oldstate\":\"playing\",\"pauseReason\":\"external\"}", "4"},
+                {"buffer", "{\"oldstate\":\"paused\",\"reason\":\"loading\"}", "2"}, {"idle", "{\"oldstate\":\"buffering\"}", "1"},
+                {"complete", "{}", "5"}, {"error", "{\"message\":\"x\",\"code\":2}", "6"},
+                {"adPlay", "{\"oldstate\":\"paused\"}", "3"}, {"adPause", "{\"oldstate\":\"playing\",\"pauseReason\":\"external\"}", "4"},
+                {"adComplete", "{\"newstate\":\"complete\"}", "5"}, {"adComplete", "{\"newstate\":\"playing\"}", "3"},
+                {"setupError", "{\"message\":\"x\"}", "6"}};
+        for (String[] step : steps) {
+            report(step[0], step[1]);
+            assertEquals(step[0], Integer.parseInt(step[2]), view.stateHandler.state);
+        }
+    }
+
+    @Test
+    public void resetStateRestoresTheSessionAndResetPlaybackTimesOnlyTheClock() {
+        PlayerConfig config = setUp();
+        report("playlistItem", "{\"index\":1,\"item\":{\"file\":\"https://x/w.m3u8\"}}");
+        report("playbackRateChanged", "{\"playbackRate\":2}");
+        report("seeked", "{\"position\":40}");
+        report("play", "{\"oldstate\":\"paused\"}");
+        view.stateHandler.resetPlaybackTimes();
+        assertEquals(1, view.stateHandler.state);
+        assertEquals(0, view.stateHandler.currentTime, 0);
+        assertEquals(1, view.stateHandler.playlistIndex);
+        assertEquals(2.0, view.stateHandler.playbackRate, 0);
+        view.stateHandler.resetState();
+        assertEquals(0, view.stateHandler.playlistIndex);
+        assertEquals(1.0, view.stateHandler.playbackRate, 0);
+        assertSame(config.playlist, view.stateHandler.segments);
+    }
+
+    @Test
+    public void progressTimerTicksWhilePlayingAndStopsForAdsAndErrors() {
+        setUp();
+        view.b().addListener(51, (OnTimeRangeListener) heard::add);
+        report("play", "{\"oldstate\":\"idle\"}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        int ticks = heard.size();
+        assertTrue(ticks >= 19);
+        TimeRangeEvent last = (TimeRangeEvent) heard.get(ticks - 1);
+        assertEquals(1.0, last.getStart(), 0.06);
+        assertEquals(-1.0, last.getEnd(), 0);
+
+        report("adBreakStart", "{\"level\":1}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        int stopped = heard.size();
+        report("adBreakEnd", "{\"level\":1}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(stopped, heard.size());
+        report("play", "{\"oldstate\":\"paused\"}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(heard.size() > stopped + 5);
+
+        report("error", "{\"message\":\"x\"}");
+        int afterError = heard.size();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(afterError, heard.size());
+        view.progressTimer.dispatchTime();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(heard.size() > afterError + 5);
+    }
+
+    @Test
+    public void pageCallsReachTheWebView() {
+        assertSame(view.bridge, shadowOf(view.webView).getJavascriptInterface("PlayerBridge"));
+        assertSame(view.entry, shadowOf(view.webView).getJavascriptInterface("PlayerEvents"));
+        view.bridge.onPlaylistItemCallbackInvoked("token", 2);
+        assertEquals("resolvePromise()", evaluated());
+        view.jsPlayerController.setBooleanProperty("mute", true);
+        assertEquals("playerInstance.set('mute', true);", evaluated());
+        view.jsPlayerController.setCues2(Arrays.asList(new Cue("10", null, "Intro", null), null));
+        assertEquals("playerInstance.setCues([{\"begin\":\"10\",\"text\":\"Intro\"},null]);", evaluated());
+        view.jsEvents.sendState("p1", 3);
+        assertEquals("nativeEvents.fire('state', 'p1', 'playing');", evaluated());
+        view.jsEvents.sendError("p1", 2, 232011, 404);
+        assertEquals("nativeEvents.fire('error', 'p1', 'mediaError', 232011, '404');", evaluated());
+        view.b().seek(12.5);
+        assertEquals("playerInstance.seek(12.5);", evaluated());
+        setUp();
+        assertEquals("playerInstance.setup({\"playlist\":[{\"file\":\"https:\\/\\/x\\/live.m3u8\",\"mediaid\":\"m1\",\"title\":\"News\",\"description\":\"Local\"},"
+                + "{\"file\":\"https:\\/\\/x\\/w.m3u8\",\"mediaid\":\"m2\",\"title\":\"Weather\"}]});", evaluated());
+    }
+
+    @Test
+    public void volumeKeysFollowTheMusicStreamFromBeforePlayUntilReady() {
+        report("beforePlay", "{}");
+        assertEquals(AudioManager.STREAM_MUSIC, activity.getVolumeControlStream());
+        report("complete", "{}");
+        assertEquals(AudioManager.USE_DEFAULT_STREAM_TYPE, activity.getVolumeControlStream());
+        report("beforePlay", "{}");
+        report("pause", "{\"oldstate\":\"playing\",\"pauseReason\":\"external\"}");
+        assertEquals(AudioManager.USE_DEFAULT_STREAM_TYPE, activity.getVolumeControlStream());
+    }
+}
