@@ -5,48 +5,47 @@ import J.ResourceText;
 import J3.AdConfig;
 import J3.AdSettings;
 import J3.PlaylistSettings;
-import J3.Rendition;
+import renditions.Rendition;
 
-import I3.AdRequest;
+import player.config.PlayerConfig;
 
-import D3.SetupInfo;
-import D3.SetupListener;
+import player.cue.CueStateEvent;
+import player.cue.OnCueStateListener;
 
-import N3.ActiveEvent;
-import N3.CodeEvent;
-import N3.DataEvent;
-import N3.IndexEvent;
-import N3.ItemEvent;
-import N3.NameEvent;
-import N3.PauseEvent;
-import N3.PositionChangedEvent;
-import N3.ProgressEvent;
-import N3.RangeEvent;
+import player.model.ActiveEvent;
+import player.model.CodeEvent;
+import player.model.DataEvent;
+import player.model.IndexEvent;
+import player.model.ItemEvent;
+import player.model.NameEvent;
+import player.model.PauseEvent;
+import player.model.PositionChangedEvent;
+import player.model.ProgressEvent;
+import player.model.RangeEvent;
 
-import O3.ClickListener;
-import O3.CompleteListener;
-import O3.FullscreenListener;
-import O3.MuteListener;
-import O3.PauseListener;
-import O3.ResumeListener;
-import O3.StopListener;
-import O3.TimeListener;
-import O3.VendorsListener;
-import O3.VolumeListener;
+import player.listener.OnDataListener;
+import player.listener.OnIndexListener;
+import player.listener.OnActiveListener;
+import player.listener.OnPauseListener;
+import player.listener.OnProgressListener;
+import player.listener.OnCodeListener;
+import player.listener.OnRangeListener;
+import player.listener.OnItemListener;
+import player.listener.OnPositionChangedListener;
 
 import S4.Releasable;
 
 import r.Quartile;
 
-import app.dispatch.AdEventDispatcher;
+import app.dispatch.AdDispatcher;
 import app.dispatch.PlaybackDispatcher;
 import app.dispatch.SizeDispatcher;
 import app.dispatch.VolumeDispatcher;
 
-import v4.AdEventType;
-import v4.SetupEventType;
-import v4.ViewEventType;
-import v4.VolumeEventType;
+import player.events.AdEventType;
+import player.events.PlaybackEventType;
+import player.events.SizeEventType;
+import player.events.VolumeEventType;
 
 import P4.PlayerSettings;
 
@@ -70,7 +69,7 @@ import org.json.JSONObject;
  * the session is started are queued in pendingActions. Events that arrive while isSessionActive()
  * is false are dropped.
  */
-public final class OmidVideoTracker implements SetupListener, ClickListener, CompleteListener, VendorsListener, PauseListener, ResumeListener, FullscreenListener, StopListener, VolumeListener, MuteListener, TimeListener, Releasable
+public final class OmidVideoTracker implements OnCueStateListener, OnDataListener, OnIndexListener, OnItemListener, OnProgressListener, OnCodeListener, OnActiveListener, OnPositionChangedListener, OnPauseListener, OnRangeListener, Releasable
 {
     /**
      * Callbacks queued while sessionStarted is false. They run after the loaded event and are
@@ -78,7 +77,7 @@ public final class OmidVideoTracker implements SetupListener, ClickListener, Com
      */
     private final PendingActions pendingActions;
     private final v0.h_2 partner;
-    private AdEventDispatcher adEventBus;
+    private AdDispatcher adEventBus;
     private View adView;
     private Context context;
     private com.onetrust.otpublishers.headless.Internal.Helper.h_2 mediaEvents;
@@ -117,7 +116,7 @@ public final class OmidVideoTracker implements SetupListener, ClickListener, Com
      */
     private boolean sessionStarted = false;
 
-    public OmidVideoTracker(final View adView, final String omSdkVersion, final Context context, final AdEventDispatcher adEventBus, final VolumeDispatcher volumeBus, final SizeDispatcher fullscreenBus, final PlaybackDispatcher setupBus, final VendorReporter vendorReporter, final LifecycleEventDispatcher lifecycleBus, final PlayerSettings settings, final ContentMapper mapper, final ResourceText resourceText, final PendingActions pendingActions)
+    public OmidVideoTracker(final View adView, final String omSdkVersion, final Context context, final AdDispatcher adEventBus, final VolumeDispatcher volumeBus, final SizeDispatcher fullscreenBus, final PlaybackDispatcher setupBus, final VendorReporter vendorReporter, final LifecycleEventDispatcher lifecycleBus, final PlayerSettings settings, final ContentMapper mapper, final ResourceText resourceText, final PendingActions pendingActions)
     {
         this.adView = adView;
         this.context = context;
@@ -132,9 +131,9 @@ public final class OmidVideoTracker implements SetupListener, ClickListener, Com
         volumeBus.register(VolumeEventType.VOLUME, this);
         volumeBus.register(VolumeEventType.MUTE, this);
         this.fullscreenBus = fullscreenBus;
-        fullscreenBus.register(ViewEventType.FULLSCREEN, this);
+        fullscreenBus.register(SizeEventType.FULLSCREEN, this);
         this.setupBus = setupBus;
-        setupBus.register(SetupEventType.SETUP, this);
+        setupBus.register(PlaybackEventType.SETUP, this);
         this.vendorReporter = vendorReporter;
         lifecycleBus.h(6, this);
         this.pendingActions = pendingActions;
@@ -159,8 +158,8 @@ public final class OmidVideoTracker implements SetupListener, ClickListener, Com
     }
 
     @Override
-    public final void onAdSetup(final SetupInfo o) {
-        final AdRequest adRequest = o.request;
+    public final void onCueState(final CueStateEvent o) {
+        final PlayerConfig adRequest = o.request;
         if (this.omSdkScript == null || this.omSdkScript.isEmpty())
         {
             try {
@@ -183,7 +182,7 @@ public final class OmidVideoTracker implements SetupListener, ClickListener, Com
     }
 
     @Override
-    public final void onVendorsLoaded(final ItemEvent o) {
+    public final void onItem(final ItemEvent o) {
         playerReady = true;
         final List<Rendition> items = o.getItems();
         hasVerifications = items != null && !items.isEmpty();
@@ -316,23 +315,23 @@ public final class OmidVideoTracker implements SetupListener, ClickListener, Com
         final B0.a_2 loadedPublisher = loadedSession.e;
         x0.e_2.a().c((WebView) loadedPublisher.a.get(), "publishLoadedEvent", properties);
         loadedSession.j = true;
+        sessionStarted = true;
         final PendingActions w = this.pendingActions;
         // Queued callbacks run in the order they were added, then the queue is emptied.
         for (final Runnable run : w.actions) {
             run.run();
         }
         w.actions.clear();
-        sessionStarted = true;
     }
 
     @Override
-    public final void onAdClick(final DataEvent dataEvent) {
+    public final void onData(final DataEvent dataEvent) {
         if (!isSessionActive()) {
             return;
         }
         if (!sessionStarted) {
             final PendingActions w = this.pendingActions;
-            w.actions.add(() -> onAdClick(dataEvent));
+            w.actions.add(() -> onData(dataEvent));
             return;
         }
         final com.onetrust.otpublishers.headless.Internal.Helper.h_2 mediaEvents = this.mediaEvents;
@@ -345,7 +344,7 @@ public final class OmidVideoTracker implements SetupListener, ClickListener, Com
     }
 
     @Override
-    public final void onAdTime(final RangeEvent progressEvent) {
+    public final void onRange(final RangeEvent progressEvent) {
         playerReady = true;
         if (!isSessionActive()) {
             return;
@@ -382,7 +381,7 @@ public final class OmidVideoTracker implements SetupListener, ClickListener, Com
             if (!sessionStarted)
             {
                 PendingActions w = this.pendingActions;
-                w.actions.add(() -> onAdTime(progressEvent));
+                w.actions.add(() -> onRange(progressEvent));
                 return;
             }
             // ordinal 1 starts the media, 2 to 4 are the quartiles; 0 sends nothing
@@ -468,7 +467,7 @@ public final class OmidVideoTracker implements SetupListener, ClickListener, Com
     }
 
     @Override
-    public final void onAdComplete(final IndexEvent o) {
+    public final void onIndex(final IndexEvent o) {
         // Cleared even when no session is active, so later volume, mute and fullscreen updates are
         // dropped.
         playerReady = false;
@@ -478,7 +477,7 @@ public final class OmidVideoTracker implements SetupListener, ClickListener, Com
         if (!sessionStarted)
         {
             PendingActions w = this.pendingActions;
-            w.actions.add(() -> onAdComplete(o));
+            w.actions.add(() -> onIndex(o));
             return;
         }
         final com.onetrust.otpublishers.headless.Internal.Helper.h_2 mediaEvents = this.mediaEvents;
@@ -494,14 +493,14 @@ public final class OmidVideoTracker implements SetupListener, ClickListener, Com
     }
 
     @Override
-    public final void onVolumeChanged(final PositionChangedEvent positionEvent) {
+    public final void onPositionChanged(final PositionChangedEvent positionEvent) {
         if (!isSessionActive() || !playerReady) {
             return;
         }
         if (!sessionStarted)
         {
             final PendingActions w = this.pendingActions;
-            w.actions.add(() -> onVolumeChanged(positionEvent));
+            w.actions.add(() -> onPositionChanged(positionEvent));
             return;
         }
         // Position is on a 0 to 100 scale, so 50 becomes 0.5. While muted, 0 is sent, and the
@@ -511,14 +510,14 @@ public final class OmidVideoTracker implements SetupListener, ClickListener, Com
     }
 
     @Override
-    public final void onMuteChanged(final PauseEvent pauseEvent) {
+    public final void onPause(final PauseEvent pauseEvent) {
         if (!isSessionActive() || !playerReady) {
             return;
         }
         if (!sessionStarted)
         {
             PendingActions w = this.pendingActions;
-            w.actions.add(() -> onMuteChanged(pauseEvent));
+            w.actions.add(() -> onPause(pauseEvent));
             return;
         }
         // isPaused is read as the mute flag.
@@ -527,14 +526,14 @@ public final class OmidVideoTracker implements SetupListener, ClickListener, Com
     }
 
     @Override
-    public final void onAdPaused(final ProgressEvent progressEvent) {
+    public final void onProgress(final ProgressEvent progressEvent) {
         if (!isSessionActive()) {
             return;
         }
         if (!sessionStarted)
         {
             PendingActions w = this.pendingActions;
-            w.actions.add(() -> onAdPaused(progressEvent));
+            w.actions.add(() -> onProgress(progressEvent));
             return;
         }
         final com.onetrust.otpublishers.headless.Internal.Helper.h_2 mediaEvents = this.mediaEvents;
@@ -544,14 +543,14 @@ public final class OmidVideoTracker implements SetupListener, ClickListener, Com
     }
 
     @Override
-    public final void onAdResumed(final CodeEvent o) {
+    public final void onCode(final CodeEvent o) {
         if (!isSessionActive()) {
             return;
         }
         if (!sessionStarted)
         {
             PendingActions w = this.pendingActions;
-            w.actions.add(() -> onAdResumed(o));
+            w.actions.add(() -> onCode(o));
             return;
         }
         // Only code 4 sends resume. Other codes are ignored.
@@ -563,7 +562,6 @@ public final class OmidVideoTracker implements SetupListener, ClickListener, Com
         }
     }
 
-    @Override
     public final void onAdStopped(final NameEvent nameEvent) {
         playerReady = false;
         if (!isSessionActive()) {
@@ -585,14 +583,14 @@ public final class OmidVideoTracker implements SetupListener, ClickListener, Com
     }
 
     @Override
-    public final void onFullscreenChanged(final ActiveEvent activeEvent) {
+    public final void onActive(final ActiveEvent activeEvent) {
         if (!isSessionActive() || !playerReady) {
             return;
         }
         if (!sessionStarted)
         {
             PendingActions w = this.pendingActions;
-            w.actions.add(() -> onFullscreenChanged(activeEvent));
+            w.actions.add(() -> onActive(activeEvent));
             return;
         }
         final com.onetrust.otpublishers.headless.Internal.Helper.h_2 mediaEvents = this.mediaEvents;
@@ -622,9 +620,9 @@ public final class OmidVideoTracker implements SetupListener, ClickListener, Com
         volumeBus.unregister(VolumeEventType.VOLUME, this);
         volumeBus.unregister(VolumeEventType.MUTE, this);
         volumeBus = null;
-        fullscreenBus.unregister(ViewEventType.FULLSCREEN, this);
+        fullscreenBus.unregister(SizeEventType.FULLSCREEN, this);
         fullscreenBus = null;
-        setupBus.unregister(SetupEventType.SETUP, this);
+        setupBus.unregister(PlaybackEventType.SETUP, this);
         setupBus = null;
         vendorReporter = null;
     }

@@ -1,0 +1,7 @@
+package P4;
+
+/**
+ * The player's own settings, handed to the parts the player graph creates.
+ */
+public class PlayerSettings {
+}

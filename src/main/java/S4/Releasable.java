@@ -1,0 +1,8 @@
+package S4;
+
+/**
+ * Something that frees what it holds when the player is destroyed.
+ */
+public interface Releasable {
+    void release();
+}
