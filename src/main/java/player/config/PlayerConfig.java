@@ -1,5 +1,6 @@
 package player.config;
 
+import J3.AdSettings;
 import ads.Segment;
 
 import java.util.List;
@@ -15,8 +16,16 @@ public class PlayerConfig {
      * Player options by name, as the page's setup takes them.
      */
     public final JSONObject options = new JSONObject();
+    // Read by the ad measurement (jwplayer.omsdk.OmidVideoTracker) on setup.
+    public boolean mute;
+    public Boolean autoPlay;
+    public AdSettings settings;
 
     public boolean isFullscreen() {
         return options.optBoolean("fullscreen", false);
+    }
+
+    public boolean isMuted() {
+        return mute;
     }
 }
