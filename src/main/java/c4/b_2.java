@@ -1,5 +1,9 @@
 package c4;
 
+import J.ResourceText;
+import J3.PlaylistSettings;
+import P4.PlayerSettings;
+
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
@@ -8,6 +12,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import app.control.DefaultPlayerController;
+import com.longtailvideo.jwplayer.utils.lifecycle.LifecycleEventDispatcher;
 import app.dispatch.AdDispatcher;
 import app.dispatch.AudioDispatcher;
 import app.dispatch.BufferDispatcher;
@@ -74,6 +79,10 @@ import app.player2.VolumeControlListener;
 import core.PlayerContext;
 import engine.PlayerEngine;
 import js.JsRunner;
+import jwplayer.omsdk.ContentMapper;
+import jwplayer.omsdk.OmidVideoTracker;
+import jwplayer.omsdk.PendingActions;
+import jwplayer.omsdk.VendorReporter;
 import media.parsing.PlaylistParser;
 import player.config.PlayerConfig;
 import player.events.AdEventType;
@@ -138,6 +147,11 @@ public class b_2 extends FrameLayout {
     public final ArrayList<PlayerContext.Listener> channels = new ArrayList<>();
     public final ComponentRegistry registry;
     public final EventCallbacks callbacks;
+    public final LifecycleEventDispatcher lifecycle = new LifecycleEventDispatcher();
+    /**
+     * Measures ads once a setup's advertising config enables it; released with the player.
+     */
+    public OmidVideoTracker adTracker;
 
     public b_2(Activity activity) {
         super(activity);
@@ -185,6 +199,16 @@ public class b_2 extends FrameLayout {
                 new ErrorHandler(), new FullscreenHandler(), new GestureHandler(), new HttpHandler(), new InputHandler(),
                 new JavaHandler(), new KernelHandler(), new LicenseHandler(), new MediaHandler(), new NetworkHandler(),
                 new OutputHandler(), new PollHandler(), new QualityHandler(), new ReadyHandler());
+    }
+
+    /**
+     * Starts ad measurement when the config's advertising settings enable it and it isn't running.
+     */
+    public void measureAds(PlayerConfig config) {
+        if (adTracker == null && config.settings instanceof PlaylistSettings && ((PlaylistSettings) config.settings).getConfig().isEnabled()) {
+            adTracker = new OmidVideoTracker(webView, "1.0", getContext(), ads, volume, size, playback, new VendorReporter(),
+                    lifecycle, new PlayerSettings(), new ContentMapper(), new ResourceText(), new PendingActions());
+        }
     }
 
     /**

@@ -77,7 +77,7 @@ public class PlayerGraphTest {
         report("pause", "{\"oldstate\":\"playing\",\"pauseReason\":\"interaction\"}");
         assertEquals(2, heard.size());
         assertSame(view.b(), ((PositionEvent) heard.get(0)).getPlayer());
-        assertEquals(30.0, ((RangeEvent) heard.get(1)).getMaxValue(), 0);
+        assertEquals(30.0, ((RangeEvent) heard.get(1)).getMinValue(), 0);
     }
 
     @Test

@@ -51,6 +51,7 @@ public final class DefaultPlayerController implements PlayerContext, PlayerContr
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);
         }
+        view.measureAds(config);
         view.playback.post(PlaybackEventType.SETUP, new CueStateEvent(this, config));
     }
 
@@ -139,6 +140,7 @@ public final class DefaultPlayerController implements PlayerContext, PlayerContr
         if (view.engine.playback != null) {
             stopClock();
         }
+        view.lifecycle.destroy();
         run("remove()");
         view.handler.post(view.webView::destroy);
     }

@@ -1,9 +1,11 @@
 package jwplayer.omsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.Resources;
@@ -20,6 +22,7 @@ import app.dispatch.AdDispatcher;
 import app.dispatch.PlaybackDispatcher;
 import app.dispatch.SizeDispatcher;
 import app.dispatch.VolumeDispatcher;
+import c4.b_2;
 import com.longtailvideo.jwplayer.utils.lifecycle.LifecycleEventDispatcher;
 import player.config.PlayerConfig;
 import player.cue.CueStateEvent;
@@ -47,6 +50,7 @@ import java.util.regex.Pattern;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -128,6 +132,26 @@ public class OmidVideoTrackerTest {
         setup(false, true);
         impression(verification);
         sent();
+    }
+
+    @Test
+    public void playerGraphMeasuresAdsOnceItsAdvertisingEnablesItUntilRelease() {
+        b_2 view = new b_2(Robolectric.buildActivity(Activity.class).setup().get());
+        view.b().setup(new PlayerConfig());
+        assertNull(view.adTracker);
+        PlayerConfig config = new PlayerConfig();
+        config.settings = new PlaylistSettings(new AdConfig(true, Arrays.asList()));
+        view.b().setup(config);
+        view.entry.onEvent("adImpression", "{\"verifications\":[{\"vendor\":\"good\",\"url\":\"https://verify.example/v.js\"}]}");
+        idle();
+        assertTrue(shadowOf(view.webView).getLastEvaluatedJavascript(), shadowOf(view.webView).getLastEvaluatedJavascript().contains("publishLoadedEvent"));
+        view.entry.onEvent("adTime", "{\"position\":1,\"duration\":100}");
+        idle();
+        assertTrue(shadowOf(view.webView).getLastEvaluatedJavascript().contains("\"start\""));
+        view.b().release();
+        view.entry.onEvent("adPause", "{\"oldstate\":\"playing\"}");
+        idle();
+        assertEquals("playerInstance.remove();", shadowOf(view.webView).getLastEvaluatedJavascript());
     }
 
     @Test
