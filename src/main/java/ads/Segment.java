@@ -17,4 +17,26 @@ public class Segment {
         this.file = file;
         this.mediaId = mediaId;
     }
+
+    /**
+     * Builds a playlist item of a stream: m sets the file, y the media id, d builds.
+     */
+    public static class b_2 {
+        private String file;
+        private String mediaId;
+
+        public b_2 m(String file) {
+            this.file = file;
+            return this;
+        }
+
+        public b_2 y(String mediaId) {
+            this.mediaId = mediaId;
+            return this;
+        }
+
+        public Segment d() {
+            return new Segment(null, null, null, file, mediaId);
+        }
+    }
 }

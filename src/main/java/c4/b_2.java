@@ -1,6 +1,7 @@
 package c4;
 
 import J.ResourceText;
+import J3.AdConfig;
 import J3.PlaylistSettings;
 import P4.PlayerSettings;
 
@@ -205,7 +206,8 @@ public class b_2 extends FrameLayout {
      * Starts ad measurement when the config's advertising settings enable it and it isn't running.
      */
     public void measureAds(PlayerConfig config) {
-        if (adTracker == null && config.settings instanceof PlaylistSettings && ((PlaylistSettings) config.settings).getConfig().isEnabled()) {
+        AdConfig measurement = config.settings instanceof PlaylistSettings ? ((PlaylistSettings) config.settings).getConfig() : null;
+        if (adTracker == null && measurement != null && measurement.isEnabled()) {
             adTracker = new OmidVideoTracker(webView, "1.0", getContext(), ads, volume, size, playback, new VendorReporter(),
                     lifecycle, new PlayerSettings(), new ContentMapper(), new ResourceText(), new PendingActions());
         }

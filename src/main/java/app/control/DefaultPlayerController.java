@@ -1,5 +1,6 @@
 package app.control;
 
+import J3.PlaylistSettings;
 import ads.Segment;
 import app.player2.PlayerController;
 import c4.b_2;
@@ -7,6 +8,7 @@ import core.PlayerContext;
 import mediaplayer.BaseMediaPlayback;
 import player.config.PlayerConfig;
 import player.cue.CueStateEvent;
+import player.model.AdBreak;
 import player.events.AdEventType;
 import player.events.PlaybackEventType;
 import player.events.PlayerEventType;
@@ -47,7 +49,18 @@ public final class DefaultPlayerController implements PlayerContext, PlayerContr
             }
         }
         try {
-            run("setup(" + new JSONObject(config.options.toString()).put("playlist", playlist) + ")");
+            JSONObject setup = new JSONObject(config.options.toString()).put("playlist", playlist).putOpt("autostart", config.autoPlay);
+            if (config.mute) {
+                setup.put("mute", true);
+            }
+            if (config.settings instanceof PlaylistSettings && ((PlaylistSettings) config.settings).schedule != null) {
+                JSONArray schedule = new JSONArray();
+                for (AdBreak adBreak : ((PlaylistSettings) config.settings).schedule) {
+                    schedule.put(new JSONObject().put("tag", adBreak.tag));
+                }
+                setup.put("advertising", new JSONObject().put("client", "vast").put("schedule", schedule));
+            }
+            run("setup(" + setup + ")");
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);
         }

@@ -1,20 +1,24 @@
 package app.player;
 
-import N3.F_2;
-import N3.a0_2;
-import N3.l_2;
-import N3.n0_2;
-import N3.r_2;
-import N3.t0_2;
+import player.model.LevelEvent;
+import player.model.ProgressEvent;
+import player.model.CodeEvent;
+import player.model.RatioEvent;
+import player.model.RangeEvent;
+import player.model.TimeRangeEvent;
+import player.model.PositionEvent;
+import player.model.IndexEvent;
+import player.model.SizeEvent;
 
-import O3.K_2;
-import O3.c0;
-import O3.d0_2;
-import O3.j;
-import O3.j0_2;
-import O3.k_2;
-import O3.m0_2;
-import O3.p;
+import player.listener.OnTimeRangeListener;
+import player.listener.OnRangeListener;
+import player.listener.OnRatioListener;
+import player.listener.OnPositionListener;
+import player.listener.OnIndexListener;
+import player.listener.OnProgressListener;
+import player.listener.OnSizeListener;
+import player.listener.OnCodeListener;
+import player.listener.OnLevelListener;
 
 import android.app.Activity;
 import android.content.Context;
@@ -36,6 +40,9 @@ import com.google.ads.interactivemedia.pal.NonceManager;
 import com.google.ads.interactivemedia.pal.NonceRequest;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.graytv.source.MainActivity;
+
+import app.control.DefaultPlayerController;
+import core.PlayerContext;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -65,14 +72,14 @@ import org.json.JSONObject;
 
 import u2.e_2;
 
-public class LivePlayerView extends FrameLayout implements d0_2, c0, j0_2, m0_2, K_2, O3.f_2, j, p, k_2 {
+public class LivePlayerView extends FrameLayout implements OnTimeRangeListener, OnRangeListener, OnRatioListener, OnPositionListener, OnIndexListener, OnProgressListener, OnSizeListener, OnCodeListener, OnLevelListener {
 
     /**
      * Static fields are overwritten by each new instance, so endSession and onConfigurationChanged
      * act on the most recently created player.
      */
     static c4.b_2 playerView;
-    private static H3.b_2 player;
+    private static PlayerContext player;
     private static StreamingAnalytics streamingAnalytics;
     private LivePlayerView playerInstance;
     Map<String, Object> androidParams;
@@ -106,7 +113,7 @@ public class LivePlayerView extends FrameLayout implements d0_2, c0, j0_2, m0_2,
     private CountDownTimer durationTimer;
     private HashMap<String, String> comscoreLabels;
     private AdController adController;
-    private BookmarkTracker bookmarkTracker;
+    private SyncbakAdContext bookmarkTracker;
     private String nowPlayingTitle = "";
 
     public LivePlayerView(Context context, Activity activity, Map<String, Object> args, FirebaseAnalytics firebaseAnalyticsInstance) {
@@ -181,11 +188,11 @@ public class LivePlayerView extends FrameLayout implements d0_2, c0, j0_2, m0_2,
 
 
         // Generate segment
-        Z3.c_2.b_2 bldr3 = new Z3.c_2.b_2();
+        ads.Segment.b_2 bldr3 = new ads.Segment.b_2();
         bldr3.m(streamURL);
         bldr3.y("9u9u90sd");
-        Z3.c_2 segment = bldr3.d();
-        ArrayList<Z3.c_2> segments = new ArrayList<Z3.c_2>();
+        ads.Segment segment = bldr3.d();
+        ArrayList<ads.Segment> segments = new ArrayList<ads.Segment>();
         segments.add(segment);
         int min = 111111;
         int max = 999999;
@@ -199,24 +206,24 @@ public class LivePlayerView extends FrameLayout implements d0_2, c0, j0_2, m0_2,
         Log.e("VASTtag", vastTag);
 
         // Generate ad tag
-        LinkedList<S3.a_2> adTagList = new LinkedList<S3.a_2>();
-        S3.a_2.b_2 bldrAdTag = new S3.a_2.b_2();
+        LinkedList<player.model.AdBreak> adTagList = new LinkedList<player.model.AdBreak>();
+        player.model.AdBreak.b_2 bldrAdTag = new player.model.AdBreak.b_2();
         bldrAdTag.l(vastTag);
         adTagList.add(bldrAdTag.d());
 
         // Generate playlist
-        J3.f_2.b_2 bldrPlaylist = new J3.f_2.b_2();
+        J3.PlaylistSettings.b_2 bldrPlaylist = new J3.PlaylistSettings.b_2();
         bldrPlaylist.H(adTagList);
-        J3.f_2 playlist = bldrPlaylist.c();
+        J3.PlaylistSettings playlist = bldrPlaylist.c();
 
         // Initialize player and queue playlist to load
-        I3.a_2.c_2 adRequestBuilder = new I3.a_2.c_2();
+        player.config.PlayerConfig.c_2 adRequestBuilder = new player.config.PlayerConfig.c_2();
         adRequestBuilder.C(segments);
         adRequestBuilder.b(playlist);
         adRequestBuilder.d(true);
 
-        I3.a_2 extractor = adRequestBuilder.f();
-        ((t3.b_2) player).h(extractor);
+        player.config.PlayerConfig extractor = adRequestBuilder.f();
+        ((DefaultPlayerController) player).setup(extractor);
 
         // Comscore metrics
         if (streamingAnalytics == null) {
@@ -254,19 +261,19 @@ public class LivePlayerView extends FrameLayout implements d0_2, c0, j0_2, m0_2,
         Analytics.notifyViewEvent(comscoreLabels);
 
         // Register this view for player events
-        ((t3.b_2) player).b(51, this);
-        ((t3.b_2) player).b(52, this);
-        ((t3.b_2) player).b(58, this);
-        ((t3.b_2) player).b(9, this);
-        ((t3.b_2) player).b(57, this);
-        ((t3.b_2) player).b(33, this);
-        ((t3.b_2) player).b(38, this);
-        ((t3.b_2) player).b(44, this);
-        ((t3.b_2) player).b(39, this);
+        ((DefaultPlayerController) player).addListener(51, this);
+        ((DefaultPlayerController) player).addListener(52, this);
+        ((DefaultPlayerController) player).addListener(58, this);
+        ((DefaultPlayerController) player).addListener(9, this);
+        ((DefaultPlayerController) player).addListener(57, this);
+        ((DefaultPlayerController) player).addListener(33, this);
+        ((DefaultPlayerController) player).addListener(38, this);
+        ((DefaultPlayerController) player).addListener(44, this);
+        ((DefaultPlayerController) player).addListener(39, this);
 
         adController = new AdController(player, ((Activity) context).getWindow());
 
-        bookmarkTracker = new BookmarkTracker(context, androidParams);
+        bookmarkTracker = new SyncbakAdContext(context, androidParams);
 
         // Kept so the nonce callback can add the player view
         playerInstance = this;
@@ -274,11 +281,11 @@ public class LivePlayerView extends FrameLayout implements d0_2, c0, j0_2, m0_2,
     }
 
     @Override
-    public void M(t0_2 timeRangeEvent) { // Position updates during playback
+    public void onTimeRange(TimeRangeEvent timeRangeEvent) { // Position updates during playback
 
         // Rounds to the nearest second, e.g. 14.6 becomes 15. A position change of less than half
         // a second may leave the counter unchanged.
-        int currentPosition = (int) Math.round(timeRangeEvent.c());
+        int currentPosition = (int) Math.round(timeRangeEvent.getStart());
 
         // Seeds the counter from the first nonzero position. An update at 10 s sets both counter
         // and lastPosition to 10, and the update at 11 s makes the counter 11.
@@ -321,17 +328,17 @@ public class LivePlayerView extends FrameLayout implements d0_2, c0, j0_2, m0_2,
 
 
         // Total duration of the content
-        double totalLength = timeRangeEvent.b();
+        double totalLength = timeRangeEvent.getEnd();
 
         // A duration of -1 or below falls through to the livestream branch. That branch sends one
         // video_livestream event and starts the minute timer.
         if (totalLength > -1) {
 
             // If video start hasn't been sent - send event once video has started
-            if (timeRangeEvent.c() > 0) {
+            if (timeRangeEvent.getStart() > 0) {
 
                 // Share of the content played so far
-                float currentPercent  = (float) (timeRangeEvent.c()) / (float) (timeRangeEvent.b());
+                float currentPercent  = (float) (timeRangeEvent.getStart()) / (float) (timeRangeEvent.getEnd());
                 if (currentPercent < 0.05 && !startEventSent) {
                     startEventSent = true;
                     // Track playback events
@@ -445,26 +452,26 @@ public class LivePlayerView extends FrameLayout implements d0_2, c0, j0_2, m0_2,
             // Only landscape counts as fullscreen. Portrait and undefined orientations leave it
             // off.
             boolean is_fullscreen = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE;
-            ((t3.b_2) player).g(is_fullscreen, true);
+            ((DefaultPlayerController) player).setFullscreen(is_fullscreen, true);
         }
         super.onConfigurationChanged(newConfig);
     }
 
     @Override
-    public void x0(r_2 rangeEvent) {
+    public void onRange(RangeEvent rangeEvent) {
         // The cast truncates toward zero, so 12.9 s is stored as 12.
-        seekSeconds = (int) rangeEvent.b();
+        seekSeconds = (int) rangeEvent.getMinValue();
     }
 
     @Override
-    public void I(n0_2 ratioEvent) {
+    public void onRatio(RatioEvent ratioEvent) {
         if (streamingAnalytics != null) {
             streamingAnalytics.notifySeekStart();
         }
     }
 
     @Override
-    public void j(N3.d0_2 positionEvent) {
+    public void onPosition(PositionEvent positionEvent) {
         if (streamingAnalytics != null) {
             //notify Comscore player event
             ContentMetadata.Builder builder = new ContentMetadata.Builder().customLabels(comscoreLabels);
@@ -476,14 +483,14 @@ public class LivePlayerView extends FrameLayout implements d0_2, c0, j0_2, m0_2,
     }
 
     @Override
-    public void x(N3.f_2 indexEvent) {
+    public void onIndex(IndexEvent indexEvent) {
         if (streamingAnalytics != null) {
             streamingAnalytics.notifyEnd();
         }
     }
 
     @Override
-    public void b0(a0_2 progressEvent) {
+    public void onProgress(ProgressEvent progressEvent) {
         if (streamingAnalytics != null) {
             streamingAnalytics.notifyPause();
         }
@@ -493,7 +500,7 @@ public class LivePlayerView extends FrameLayout implements d0_2, c0, j0_2, m0_2,
     }
 
     @Override
-    public void q0(N3.j sizeEvent) {
+    public void onSize(SizeEvent sizeEvent) {
         if (streamingAnalytics != null) {
             streamingAnalytics.notifyPause();
         }
@@ -501,7 +508,7 @@ public class LivePlayerView extends FrameLayout implements d0_2, c0, j0_2, m0_2,
     }
 
     @Override
-    public void i(l_2 codeEvent) {
+    public void onCode(CodeEvent codeEvent) {
         if (streamingAnalytics != null) {
             HashMap<String, String> adsLabels = new HashMap<String, String>();
             // Converts a positive seek to milliseconds, e.g. 30 becomes "30000". Zero or negative
@@ -517,7 +524,7 @@ public class LivePlayerView extends FrameLayout implements d0_2, c0, j0_2, m0_2,
     }
 
     @Override
-    public void w0(F_2 event) {
+    public void onLevel(LevelEvent event) {
     }
 
     /**
@@ -573,11 +580,11 @@ public class LivePlayerView extends FrameLayout implements d0_2, c0, j0_2, m0_2,
             // Appending with "&" expects streamUrl to already carry a query string. The same nonce
             // goes on both the stream URL and the vast tag.
             String streamURL = dataSource.get("streamUrl").toString() + "&u_paln=" + nonce;
-            Z3.c_2.b_2 bldr3 = new Z3.c_2.b_2();
+            ads.Segment.b_2 bldr3 = new ads.Segment.b_2();
             bldr3.m(streamURL);
             bldr3.y("9u9u90sd");
-            Z3.c_2 segment = bldr3.d();
-            ArrayList<Z3.c_2> segments = new ArrayList<Z3.c_2>();
+            ads.Segment segment = bldr3.d();
+            ArrayList<ads.Segment> segments = new ArrayList<ads.Segment>();
             segments.add(segment);
             int min = 111111;
             int max = 999999;
@@ -589,35 +596,35 @@ public class LivePlayerView extends FrameLayout implements d0_2, c0, j0_2, m0_2,
             // This tag is rebuilt from androidParams, so the rdp step from the constructor does
             // not carry over to this path.
             vastTag = vastTag + "&u_paln=" + nonce;
-            LinkedList<S3.a_2> adTagList = new LinkedList<S3.a_2>();
-            S3.a_2.b_2 bldrAdTag = new S3.a_2.b_2();
+            LinkedList<player.model.AdBreak> adTagList = new LinkedList<player.model.AdBreak>();
+            player.model.AdBreak.b_2 bldrAdTag = new player.model.AdBreak.b_2();
             bldrAdTag.l(vastTag);
             adTagList.add(bldrAdTag.d());
 
             // Generate playlist
-            J3.f_2.b_2 bldrPlaylist = new J3.f_2.b_2();
+            J3.PlaylistSettings.b_2 bldrPlaylist = new J3.PlaylistSettings.b_2();
             bldrPlaylist.H(adTagList);
-            J3.f_2 playlist = bldrPlaylist.c();
+            J3.PlaylistSettings playlist = bldrPlaylist.c();
 
             // Initialize player and queue playlist to load
-            I3.a_2.c_2 adRequestBuilder = new I3.a_2.c_2();
+            player.config.PlayerConfig.c_2 adRequestBuilder = new player.config.PlayerConfig.c_2();
             adRequestBuilder.C(segments);
             adRequestBuilder.b(playlist);
             adRequestBuilder.d(true);
 
-            I3.a_2 extractor = adRequestBuilder.f();
-            ((t3.b_2) player).h(extractor);
+            player.config.PlayerConfig extractor = adRequestBuilder.f();
+            ((DefaultPlayerController) player).setup(extractor);
             // Show the player view
             playerInstance.addView(playerView);
         }
 
         @Override
         public void onFailure(Exception e) {
-            Z3.c_2.b_2 bldr3 = new Z3.c_2.b_2();
+            ads.Segment.b_2 bldr3 = new ads.Segment.b_2();
             bldr3.m(dataSource.get("streamUrl").toString());
             bldr3.y("9u9u90sd");
-            Z3.c_2 segment = bldr3.d();
-            ArrayList<Z3.c_2> segments = new ArrayList<Z3.c_2>();
+            ads.Segment segment = bldr3.d();
+            ArrayList<ads.Segment> segments = new ArrayList<ads.Segment>();
             segments.add(segment);
             int min = 111111;
             int max = 999999;
@@ -626,24 +633,24 @@ public class LivePlayerView extends FrameLayout implements d0_2, c0, j0_2, m0_2,
             int timeStamp = random.nextInt(max - min) + min;
             // Load configuration and media from parameter Map
             String vastTag = androidParams.get("vastTag").toString().replace("[timestamp]", Integer.toString(timeStamp));
-            LinkedList<S3.a_2> adTagList = new LinkedList<S3.a_2>();
-            S3.a_2.b_2 bldrAdTag = new S3.a_2.b_2();
+            LinkedList<player.model.AdBreak> adTagList = new LinkedList<player.model.AdBreak>();
+            player.model.AdBreak.b_2 bldrAdTag = new player.model.AdBreak.b_2();
             bldrAdTag.l(vastTag);
             adTagList.add(bldrAdTag.d());
 
             // Generate playlist
-            J3.f_2.b_2 bldrPlaylist = new J3.f_2.b_2();
+            J3.PlaylistSettings.b_2 bldrPlaylist = new J3.PlaylistSettings.b_2();
             bldrPlaylist.H(adTagList);
-            J3.f_2 playlist = bldrPlaylist.c();
+            J3.PlaylistSettings playlist = bldrPlaylist.c();
 
             // Initialize player and queue playlist to load
-            I3.a_2.c_2 adRequestBuilder = new I3.a_2.c_2();
+            player.config.PlayerConfig.c_2 adRequestBuilder = new player.config.PlayerConfig.c_2();
             adRequestBuilder.C(segments);
             adRequestBuilder.b(playlist);
             adRequestBuilder.d(true);
 
-            I3.a_2 extractor = adRequestBuilder.f();
-            ((t3.b_2) player).h(extractor);
+            player.config.PlayerConfig extractor = adRequestBuilder.f();
+            ((DefaultPlayerController) player).setup(extractor);
             // Show the player view
             playerInstance.addView(playerView);
         }
@@ -659,7 +666,7 @@ public class LivePlayerView extends FrameLayout implements d0_2, c0, j0_2, m0_2,
         }
 
         if (player != null) {
-            ((t3.b_2) player).i();
+            ((DefaultPlayerController) player).stop();
         }
     }
 
@@ -675,7 +682,7 @@ public class LivePlayerView extends FrameLayout implements d0_2, c0, j0_2, m0_2,
 
     public void release() {
         try {
-            ((t3.b_2) player).f();
+            ((DefaultPlayerController) player).release();
             // Both timers stay null until the livestream path starts them, and the catch absorbs
             // the resulting exception. durationTimer is only created after livestreamTimer fires,
             // so skipping its cancel in that case loses nothing.
@@ -693,10 +700,10 @@ public class LivePlayerView extends FrameLayout implements d0_2, c0, j0_2, m0_2,
     public HttpURLConnection postGraphQuery(String requestBody) {
         try {
         URL url = new URL("https://graphql-api.example/graphql");
-        String API_TOKEN = BookmarkTracker.createApiToken();
+        String API_TOKEN = SyncbakAdContext.createApiToken();
         // The signature is computed over requestBody, and exactly that string is written below.
         // Any change to the body has to be made before signing.
-        String QUERY_SIGNATURE_TOKEN = BookmarkTracker.createQuerySignature(requestBody);
+        String QUERY_SIGNATURE_TOKEN = SyncbakAdContext.createQuerySignature(requestBody);
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         conn.setRequestProperty("User-Agent", System.getProperty("http.agent"));
         conn.setRequestProperty("api-token", API_TOKEN);

@@ -28,4 +28,31 @@ public class PlayerConfig {
     public boolean isMuted() {
         return mute;
     }
+
+    /**
+     * Builds a configuration: C sets the playlist, b the advertising settings, d whether it plays
+     * at once, f builds.
+     */
+    public static class c_2 {
+        private final PlayerConfig config = new PlayerConfig();
+
+        public c_2 C(List<Segment> playlist) {
+            config.playlist = playlist;
+            return this;
+        }
+
+        public c_2 b(AdSettings settings) {
+            config.settings = settings;
+            return this;
+        }
+
+        public c_2 d(boolean autoPlay) {
+            config.autoPlay = autoPlay;
+            return this;
+        }
+
+        public PlayerConfig f() {
+            return config;
+        }
+    }
 }
