@@ -26,6 +26,7 @@ import app.dispatch.StateDispatcher;
 import app.dispatch.TimelineDispatcher;
 import app.dispatch.ToggleDispatcher;
 import app.dispatch.TrackDispatcher;
+import app.dispatch.UiDispatcher;
 import app.dispatch.VolumeDispatcher;
 import app.handlers.AdHandler;
 import app.handlers.BufferHandler;
@@ -71,6 +72,7 @@ import app.player2.JsPlayerController;
 import app.player2.PlayerEventHandler;
 import app.player2.ProgressTimer;
 import app.player2.VolumeControlListener;
+import app.player.ui.ClickViewModel;
 import core.PlayerContext;
 import engine.PlayerEngine;
 import js.JsRunner;
@@ -122,6 +124,7 @@ public class b_2 extends FrameLayout {
     public final BufferDispatcher buffer = new BufferDispatcher(handler);
     public final ControlsDispatcher controls = new ControlsDispatcher(handler);
     public final CastDispatcher cast = new CastDispatcher(handler);
+    public final UiDispatcher ui = new UiDispatcher(messages);
 
     public final WebView webView;
     public final JsRunner jsRunner;
@@ -138,6 +141,11 @@ public class b_2 extends FrameLayout {
     public final ArrayList<PlayerContext.Listener> channels = new ArrayList<>();
     public final ComponentRegistry registry;
     public final EventCallbacks callbacks;
+    /**
+     * The player as the view models read it.
+     */
+    public final app.player2.PlayerContext context;
+    public final ClickViewModel clickViewModel;
 
     public b_2(Activity activity) {
         super(activity);
@@ -185,6 +193,9 @@ public class b_2 extends FrameLayout {
                 new ErrorHandler(), new FullscreenHandler(), new GestureHandler(), new HttpHandler(), new InputHandler(),
                 new JavaHandler(), new KernelHandler(), new LicenseHandler(), new MediaHandler(), new NetworkHandler(),
                 new OutputHandler(), new PollHandler(), new QualityHandler(), new ReadyHandler());
+
+        context = new app.player2.PlayerContext(stateHandler, ui, player, () -> jsPlayerController);
+        clickViewModel = new ClickViewModel(ui, jsRunner, playlist, ads);
     }
 
     /**

@@ -122,8 +122,8 @@ public final class DefaultPlayerController implements PlayerContext, PlayerContr
         run("playRelated(" + toJson(item) + ", " + index + ", " + countdown + ")");
     }
 
-    public void setFullscreen(boolean fullscreen, boolean rotate) {
-        run("setFullscreen(" + fullscreen + ", " + rotate + ")");
+    public void setFullscreen(boolean fullscreen) {
+        run("setFullscreen(" + fullscreen + ")");
     }
 
     public void stop() {
@@ -136,6 +136,7 @@ public final class DefaultPlayerController implements PlayerContext, PlayerContr
      * Stops the clock and the page for good.
      */
     public void release() {
+        view.clickViewModel.destroy();
         if (view.engine.playback != null) {
             stopClock();
         }

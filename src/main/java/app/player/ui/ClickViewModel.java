@@ -1,20 +1,20 @@
 package app.player.ui;
 
 import player.model.LevelChangedEvent;
-import player.model.RatioEvent;
+import player.model.LevelEvent;
 import player.model.SegmentPositionEvent;
 
-import player.listeners.AdBreakEndListener;
-import player.listeners.AdBreakStartListener;
-import player.listeners.PlaylistItemListener;
+import player.listener.OnLevelListener;
+import player.listener.OnLevelChangedListener;
+import player.listener.OnSegmentPositionListener;
 
-import player.eventtypes.AdEventType;
-import player.eventtypes.PlaylistEventType;
+import player.events.AdEventType;
+import player.events.PlaylistEventType;
 
-import player.web.JsRunner;
+import js.JsRunner;
 
 import app.dispatch.AdDispatcher;
-import app.dispatch.ClickDispatcher;
+import app.dispatch.UiDispatcher;
 import app.dispatch.PlaylistDispatcher;
 
 import androidx.lifecycle.LiveData;
@@ -26,17 +26,23 @@ import org.json.JSONObject;
  * Tracks whether the display accepts clicks. It subscribes in the constructor and unsubscribes
  * only in destroy(), so its events flow for the object's whole lifetime.
  */
-public final class ClickViewModel extends BaseViewModel implements AdBreakEndListener, AdBreakStartListener, PlaylistItemListener {
+public final class ClickViewModel extends BaseViewModel implements OnLevelListener, OnLevelChangedListener, OnSegmentPositionListener {
 
     private final JsRunner jsRunner;
     private final PlaylistDispatcher playlistDispatcher;
     private AdDispatcher adDispatcher;
+    /**
+     * Whether the display is visible, that is outside ad breaks; the controls' view models read it
+     * under both names.
+     */
+    public boolean active = true;
+    public boolean enabled = true;
     private MutableLiveData<Boolean> visibleLive =
             new MutableLiveData<>();
     private MutableLiveData<Boolean> clickEnabledLive =
             new MutableLiveData<>();
 
-    public ClickViewModel(ClickDispatcher clickDispatcher, JsRunner jsRunner,
+    public ClickViewModel(UiDispatcher clickDispatcher, JsRunner jsRunner,
                    PlaylistDispatcher playlistDispatcher, AdDispatcher adDispatcher) {
         super(clickDispatcher);
         this.jsRunner = jsRunner;
@@ -81,11 +87,12 @@ public final class ClickViewModel extends BaseViewModel implements AdBreakEndLis
     }
 
     public final void setVisible(boolean visible) {
+        active = enabled = visible;
         visibleLive.o(Boolean.valueOf(visible));
     }
 
     @Override
-    public final void onAdBreakStart(LevelChangedEvent event) {
+    public final void onLevelChanged(LevelChangedEvent event) {
         // During an ad break the view is hidden but clicks are enabled; the break's end reverses
         // both.
         setVisible(false);
@@ -93,14 +100,14 @@ public final class ClickViewModel extends BaseViewModel implements AdBreakEndLis
     }
 
     @Override
-    public final void onAdBreakEnd(RatioEvent event) {
+    public final void onLevel(LevelEvent event) {
         setVisible(true);
         clickEnabledLive.o(Boolean.FALSE);
     }
 
 
     @Override
-    public final void onPlaylistItem(SegmentPositionEvent event) {
+    public final void onSegmentPosition(SegmentPositionEvent event) {
         // A new playlist item disables clicks, even if an ad break enabled them.
         clickEnabledLive.o(Boolean.FALSE);
     }
