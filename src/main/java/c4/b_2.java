@@ -32,6 +32,7 @@ import app.dispatch.StateDispatcher;
 import app.dispatch.TimelineDispatcher;
 import app.dispatch.ToggleDispatcher;
 import app.dispatch.TrackDispatcher;
+import app.dispatch.UiDispatcher;
 import app.dispatch.VolumeDispatcher;
 import app.handlers.AdHandler;
 import app.handlers.BufferHandler;
@@ -77,6 +78,7 @@ import app.player2.JsPlayerController;
 import app.player2.PlayerEventHandler;
 import app.player2.ProgressTimer;
 import app.player2.VolumeControlListener;
+import app.player.ui.ClickViewModel;
 import core.PlayerContext;
 import engine.PlayerEngine;
 import js.JsRunner;
@@ -132,6 +134,7 @@ public class b_2 extends FrameLayout {
     public final BufferDispatcher buffer = new BufferDispatcher(handler);
     public final ControlsDispatcher controls = new ControlsDispatcher(handler);
     public final CastDispatcher cast = new CastDispatcher(handler);
+    public final UiDispatcher ui = new UiDispatcher(messages);
 
     public final WebView webView;
     public final JsRunner jsRunner;
@@ -153,6 +156,11 @@ public class b_2 extends FrameLayout {
      * Measures ads once a setup's advertising config enables it; released with the player.
      */
     public OmidVideoTracker adTracker;
+    /**
+     * The player as the view models read it.
+     */
+    public final app.player2.PlayerContext context;
+    public final ClickViewModel clickViewModel;
 
     public b_2(Activity activity) {
         super(activity);
@@ -200,6 +208,9 @@ public class b_2 extends FrameLayout {
                 new ErrorHandler(), new FullscreenHandler(), new GestureHandler(), new HttpHandler(), new InputHandler(),
                 new JavaHandler(), new KernelHandler(), new LicenseHandler(), new MediaHandler(), new NetworkHandler(),
                 new OutputHandler(), new PollHandler(), new QualityHandler(), new ReadyHandler());
+
+        context = new app.player2.PlayerContext(stateHandler, ui, player, () -> jsPlayerController);
+        clickViewModel = new ClickViewModel(ui, jsRunner, playlist, ads);
     }
 
     /**

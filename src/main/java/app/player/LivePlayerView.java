@@ -452,7 +452,7 @@ public class LivePlayerView extends FrameLayout implements OnTimeRangeListener, 
             // Only landscape counts as fullscreen. Portrait and undefined orientations leave it
             // off.
             boolean is_fullscreen = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE;
-            ((DefaultPlayerController) player).setFullscreen(is_fullscreen, true);
+            ((DefaultPlayerController) player).setFullscreen(is_fullscreen);
         }
         super.onConfigurationChanged(newConfig);
     }
