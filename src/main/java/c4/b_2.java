@@ -77,6 +77,7 @@ import app.player2.JsEventSink;
 import app.player2.JsPlayerController;
 import app.player2.PlayerEventHandler;
 import app.player2.ProgressTimer;
+import app.player2.SourceList;
 import app.player2.VolumeControlListener;
 import app.player.ui.ClickViewModel;
 import core.PlayerContext;
@@ -147,6 +148,7 @@ public class b_2 extends FrameLayout {
     public final PlayerEventHandler stateHandler;
     public final ProgressTimer progressTimer;
     public final VolumeControlListener volumeControl;
+    public final SourceList sources;
     public final ToggleMonitor toggleMonitor = new ToggleMonitor(viewable);
     public final ArrayList<PlayerContext.Listener> channels = new ArrayList<>();
     public final ComponentRegistry registry;
@@ -201,6 +203,8 @@ public class b_2 extends FrameLayout {
         progressTimer = new ProgressTimer(handler, new StateDispatcher[]{time}, ads, messages, playback);
         progressTimer.player = engine;
         volumeControl = new VolumeControlListener(activity, messages, ads);
+        sources = new SourceList(jsRunner);
+        quality.register(QualityEventType.LEVELS, sources);
 
         registry = new ComponentRegistry(ads, items, viewable, audio, buffer, captions, controls, seekRange, track,
                 messages, related, playback, quality, size, time, volume, playlist, cast, channels);

@@ -1,6 +1,7 @@
 package c4;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,6 +79,15 @@ public class PlayerGraphTest {
         assertEquals(2, heard.size());
         assertSame(view.b(), ((PositionEvent) heard.get(0)).getPlayer());
         assertEquals(30.0, ((RangeEvent) heard.get(1)).getMinValue(), 0);
+    }
+
+    @Test
+    public void levelsReportedByThePageFillTheSourceList() {
+        report("levels", "{\"levels\":[{\"label\":\"Auto\"},{\"label\":\"720p\"}],\"currentQuality\":1}");
+        assertEquals("720p", view.sources.current.id);
+        assertTrue(view.sources.current.isDefault);
+        report("levels", "{\"levels\":[{\"label\":\"Auto\"}]}");
+        assertNull(view.sources.current);
     }
 
     @Test
