@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -50,10 +51,10 @@ import org.robolectric.RuntimeEnvironment;
 public class SyncbakAdContextTest {
     private static final String SECRET = "a-shared-secret-of-32-bytes-min!";
     private static final char[] PASS = "changeit".toCharArray();
+    private static final SSLSocketFactory SYSTEM_TLS = HttpsURLConnection.getDefaultSSLSocketFactory();
     // Requests the GraphQL server accepted (tokens valid, hash matching the body), or "rejected: " + body.
     private final BlockingQueue<String> requests = new LinkedBlockingQueue<>();
     private HttpsServer server;
-    private SSLSocketFactory systemFactory;
 
     private static Map<String, Object> params(String idfa) {
         Map<String, Object> p = new HashMap<>();
@@ -111,11 +112,13 @@ public class SyncbakAdContextTest {
         requests.add(ok ? body : "rejected: " + body);
     }
 
-    @Before
-    public void startServer() throws Exception {
-        // The host name maps to 127.0.0.1 through -Djdk.net.hosts.file; the certificate is made by keytool in the build.
+    /**
+     * Serves /graphql over HTTPS on 127.0.0.1:443, where -Djdk.net.hosts.file maps the GraphQL host names, with the
+     * certificate keytool makes in the build, which HttpsURLConnection then trusts until stop.
+     */
+    static HttpsServer serve(HttpHandler handler) throws Exception {
         KeyStore keys = KeyStore.getInstance("PKCS12");
-        try (InputStream in = getClass().getResourceAsStream("/server.p12")) {
+        try (InputStream in = SyncbakAdContextTest.class.getResourceAsStream("/server.p12")) {
             keys.load(in, PASS);
         }
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
@@ -124,18 +127,27 @@ public class SyncbakAdContextTest {
         tmf.init(keys);
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
-        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(tls));
-        server.createContext("/graphql", this::answer);
+        server.createContext("/graphql", handler);
         server.start();
-        systemFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
         HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+        return server;
+    }
+
+    static void stop(HttpsServer server) {
+        HttpsURLConnection.setDefaultSSLSocketFactory(SYSTEM_TLS);
+        server.stop(0);
+    }
+
+    @Before
+    public void startServer() throws Exception {
+        server = serve(this::answer);
     }
 
     @After
     public void stopServer() {
-        HttpsURLConnection.setDefaultSSLSocketFactory(systemFactory);
-        server.stop(0);
+        stop(server);
     }
 
     @Test
