@@ -257,7 +257,7 @@ public class LivePlayerViewTest {
         for (int orientation : new int[]{Configuration.ORIENTATION_LANDSCAPE, Configuration.ORIENTATION_PORTRAIT}) {
             config.orientation = orientation;
             activity.getWindow().getDecorView().dispatchConfigurationChanged(config);
-            assertEquals("playerInstance.setFullscreen(" + (orientation == Configuration.ORIENTATION_LANDSCAPE) + ", true);", page());
+            assertEquals("playerInstance.setFullscreen(" + (orientation == Configuration.ORIENTATION_LANDSCAPE) + ");", page());
         }
         activity.getWindow().addFlags(FLAG_KEEP_SCREEN_ON);
         screen.resetAdController();
