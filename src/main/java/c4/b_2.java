@@ -78,7 +78,13 @@ import app.player2.JsPlayerController;
 import app.player2.PlayerEventHandler;
 import app.player2.ProgressTimer;
 import app.player2.VolumeControlListener;
+import app.player.ui.AutoAdvanceViewModel;
 import app.player.ui.ClickViewModel;
+import app.player.ui.MiniPlayerViewModel;
+import app.navigation.PlaylistNavigator;
+import app.playlist.AutoAdvanceState;
+import app.text.Labels;
+import app.view.FeedView;
 import core.PlayerContext;
 import engine.PlayerEngine;
 import js.JsRunner;
@@ -105,9 +111,12 @@ import player.events.TimeEventType;
 import player.events.TrackEventType;
 import player.events.VolumeEventType;
 import player.monitor.ToggleMonitor;
+import player.related.FeedAnalytics;
+import player.related.FeedController;
 import serialization.JsonSerializer;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * The player view: it holds the web player's WebView and creates the whole player graph around
@@ -161,6 +170,8 @@ public class b_2 extends FrameLayout {
      */
     public final app.player2.PlayerContext context;
     public final ClickViewModel clickViewModel;
+    public final MiniPlayerViewModel miniPlayerViewModel;
+    public final AutoAdvanceViewModel autoAdvanceViewModel;
 
     public b_2(Activity activity) {
         super(activity);
@@ -211,6 +222,14 @@ public class b_2 extends FrameLayout {
 
         context = new app.player2.PlayerContext(stateHandler, ui, player, () -> jsPlayerController);
         clickViewModel = new ClickViewModel(ui, jsRunner, playlist, ads);
+        miniPlayerViewModel = new MiniPlayerViewModel(context, messages, playlist, playback, ui, ads, size, cast);
+        // Each new playlist loads the related feed.
+        FeedController feed = new FeedController(new FeedAnalytics(jsRunner));
+        playlist.register(PlaylistEventType.PLAYLIST, feed);
+        FeedView feedView = new FeedView(activity);
+        addView(feedView);
+        autoAdvanceViewModel = new AutoAdvanceViewModel(new Labels(), new AutoAdvanceState(), ui, playlist, viewable, messages, size,
+                context, new PlaylistNavigator(jsRunner), stateHandler, Collections.singletonList(feedView), feed, player);
     }
 
     /**

@@ -39,6 +39,9 @@ public final class DefaultPlayerController implements PlayerContext, PlayerContr
     public void setup(PlayerConfig config) {
         view.stateHandler.config = config;
         view.stateHandler.resetState();
+        view.miniPlayerViewModel.configure(config);
+        view.autoAdvanceViewModel.feed.relatedConfig = config.related;
+        view.autoAdvanceViewModel.configure(config);
         view.engine.playback = new BaseMediaPlayback(view.engine, 0);
         view.messages.register(PlayerEventType.PLAY, this);
         view.messages.register(PlayerEventType.PAUSE, this);
@@ -151,6 +154,12 @@ public final class DefaultPlayerController implements PlayerContext, PlayerContr
      */
     public void release() {
         view.clickViewModel.destroy();
+        view.miniPlayerViewModel.detach();
+        view.miniPlayerViewModel.release();
+        // A pending countdown tick must not outlive the view model.
+        view.autoAdvanceViewModel.hideOverlay();
+        view.autoAdvanceViewModel.detach();
+        view.autoAdvanceViewModel.release();
         if (view.engine.playback != null) {
             stopClock();
         }

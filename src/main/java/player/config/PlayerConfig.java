@@ -55,4 +55,16 @@ public class PlayerConfig {
             return config;
         }
     }
+
+    // Read by the view models: the first item to play, the mini player's prev/next, the related feed.
+    public Integer playlistIndex;
+    public RelatedConfig related;
+
+    public boolean isPreviousEnabled() {
+        return options.optBoolean("previousEnabled", true);
+    }
+
+    public boolean isNextEnabled() {
+        return options.optBoolean("nextEnabled", true);
+    }
 }

@@ -6,27 +6,27 @@ import player.model.ReadyEvent;
 import player.model.SegmentPositionEvent;
 import player.model.SegmentsEvent;
 
-import player.playlist.Segment;
+import ads.Segment;
 
 import player.config.PlayerConfig;
 import player.config.RelatedConfig;
-import player.eventtype.FullscreenEventType;
-import player.eventtype.PlayerEventType;
-import player.eventtype.PlaylistEventType;
-import player.eventtype.ViewabilityEventType;
+import player.events.SizeEventType;
+import player.events.PlayerEventType;
+import player.events.PlaylistEventType;
+import player.events.ToggleEventType;
 import player.feed.FeedInfoEvent;
 import player.feed.FeedItemsEvent;
 import player.related.FeedAnalytics;
 import player.related.FeedController;
 
-import player.listener.CompleteListener;
-import player.listener.FullscreenListener;
-import player.listener.PlaylistItemListener;
-import player.listener.PlaylistListener;
-import player.listener.ViewableListener;
+import player.listener.OnReadyListener;
+import player.listener.OnActiveListener;
+import player.listener.OnSegmentPositionListener;
+import player.listener.OnSegmentsListener;
+import player.listener.OnFinishedListener;
 
 import app.control.DefaultPlayerController;
-import app.control.PlayerController;
+import app.player2.PlayerController;
 import app.dispatch.MessageDispatcher;
 import app.dispatch.PlaylistDispatcher;
 import app.dispatch.SizeDispatcher;
@@ -34,11 +34,8 @@ import app.dispatch.ToggleDispatcher;
 import app.dispatch.UiDispatcher;
 import app.json.PlaylistJson;
 import app.navigation.PlaylistNavigator;
-import app.player2.EventSender;
-import app.player2.EventSenderProvider;
 import app.player2.PlayerContext;
 import app.player2.PlayerEventHandler;
-import app.player2.PlayerStateHandler;
 import app.playlist.AutoAdvanceState;
 import app.text.Labels;
 import app.util.FeedViews;
@@ -59,7 +56,7 @@ import org.json.JSONObject;
  * End-of-playlist overlay. It either counts down and then plays the first related item, or shows
  * the overlay for the user to pick one.
  */
-public final class AutoAdvanceViewModel extends ControlViewModel implements CompleteListener, FullscreenListener, PlaylistItemListener, PlaylistListener, ViewableListener, FeedController.Listener {
+public final class AutoAdvanceViewModel extends ControlViewModel implements OnReadyListener, OnActiveListener, OnSegmentPositionListener, OnSegmentsListener, OnFinishedListener, FeedController.Listener {
 
     private String defaultText;
     private String countdownFormat;
@@ -179,8 +176,8 @@ public final class AutoAdvanceViewModel extends ControlViewModel implements Comp
         this.completeEvents.addListener(PlayerEventType.COMPLETE, this);
         this.playlistEvents.addListener(PlaylistEventType.PLAYLIST_ITEM, this);
         this.playlistEvents.addListener(PlaylistEventType.PLAYLIST, this);
-        this.viewableEvents.addListener(ViewabilityEventType.VIEWABLE, this);
-        this.fullscreenEvents.addListener(FullscreenEventType.FULLSCREEN, this);
+        this.viewableEvents.addListener(ToggleEventType.VIEWABLE, this);
+        this.fullscreenEvents.addListener(SizeEventType.FULLSCREEN, this);
         List<Segment> list = config.playlist;
         int index;
         // A null or empty playlist gives no items and index -1. Otherwise the configured index is
@@ -221,7 +218,7 @@ public final class AutoAdvanceViewModel extends ControlViewModel implements Comp
             // Showing the UI records the player state and pauses. Hiding resumes play only if the
             // recorded state was 3. configure starts it at 1.
             if (visible) {
-                this.playerState = ((PlayerStateHandler) this.stateSource).state;
+                this.playerState = this.stateSource.state;
                 ((DefaultPlayerController) this.controller).pause();
                 return;
             }
@@ -240,9 +237,9 @@ public final class AutoAdvanceViewModel extends ControlViewModel implements Comp
         feed.listeners.remove(this);
         playlistEvents.removeListener(PlaylistEventType.PLAYLIST_ITEM, this);
         playlistEvents.removeListener(PlaylistEventType.PLAYLIST, this);
-        viewableEvents.removeListener(ViewabilityEventType.VIEWABLE, this);
+        viewableEvents.removeListener(ToggleEventType.VIEWABLE, this);
         completeEvents.removeListener(PlayerEventType.COMPLETE, this);
-        this.fullscreenEvents.removeListener(FullscreenEventType.FULLSCREEN, this);
+        this.fullscreenEvents.removeListener(SizeEventType.FULLSCREEN, this);
         // Clears the list object itself, so any other holder of that list sees it empty too.
         if (queue.e() != null) {
             queue.e().clear();
@@ -267,12 +264,12 @@ public final class AutoAdvanceViewModel extends ControlViewModel implements Comp
     }
 
     @Override
-    public final void onFullscreen(ActiveEvent activeEvent) {
+    public final void onActive(ActiveEvent activeEvent) {
         fullscreen.o(activeEvent.isActive());
     }
 
     @Override
-    public final void onViewable(FinishedEvent finishedEvent) {
+    public final void onFinished(FinishedEvent finishedEvent) {
         // Viewability is stored as autoplayEnabled and passed along with play reports.
         autoplayEnabled = finishedEvent.isFinished();
     }
@@ -286,7 +283,7 @@ public final class AutoAdvanceViewModel extends ControlViewModel implements Comp
         PlayerContext player = this.player;
         if (player != null) {
             player.fullscreenHandler.setFullscreen(false);
-            ((EventSender) ((EventSenderProvider) player.eventSenderProvider).get()).send("fullscreen", false);
+            player.eventSenderProvider.get().setBooleanProperty("fullscreen", false);
         }
     }
 
@@ -359,14 +356,14 @@ public final class AutoAdvanceViewModel extends ControlViewModel implements Comp
     }
 
     @Override
-    public final void onPlaylist(SegmentsEvent segmentsEvent) {
+    public final void onSegments(SegmentsEvent segmentsEvent) {
         playlistLoaded.o(Boolean.FALSE);
         overlayTitle.o("");
         playlistItems.o(segmentsEvent.getSegments());
     }
 
     @Override
-    public final void onPlaylistItem(SegmentPositionEvent segmentPositionEvent) {
+    public final void onSegmentPosition(SegmentPositionEvent segmentPositionEvent) {
         this.currentIndex.o(segmentPositionEvent.getPosition());
         setUiVisible(Boolean.FALSE);
         this.countdownText.o(defaultText);
@@ -403,7 +400,7 @@ public final class AutoAdvanceViewModel extends ControlViewModel implements Comp
     }
 
     @Override
-    public final void onComplete(ReadyEvent readyEvent) {
+    public final void onReady(ReadyEvent readyEvent) {
         // Acts only when a feed playlist has arrived and items exist. onComplete "autoplay" means
         // advance and show the overlay. "none" or unset means advance with no overlay. "show"
         // means overlay only. Any other value does neither.

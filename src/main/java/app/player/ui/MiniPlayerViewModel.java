@@ -11,14 +11,14 @@ import player.model.ViewportEvent;
 import player.model.VolumeEvent;
 
 import player.config.PlayerConfig;
-import player.eventtype.BeforePlayEventType;
-import player.eventtype.CastEventType;
-import player.eventtype.FullscreenEventType;
-import player.eventtype.PlayerEventType;
-import player.eventtype.PlaylistEventType;
-import player.eventtype.SetupEventType;
+import player.events.AdEventType;
+import player.events.CastEventType;
+import player.events.SizeEventType;
+import player.events.PlayerEventType;
+import player.events.PlaylistEventType;
+import player.events.PlaybackEventType;
 
-import app.dispatch.BeforePlayDispatcher;
+import app.dispatch.AdDispatcher;
 import app.dispatch.CastDispatcher;
 import app.dispatch.MessageDispatcher;
 import app.dispatch.PlaybackDispatcher;
@@ -27,17 +27,17 @@ import app.dispatch.SizeDispatcher;
 import app.dispatch.UiDispatcher;
 import app.holder.ValueHolder;
 import app.player2.PlayerContext;
-import app.status.PlaybackStatus;
+import player.core.PlayerState;
 
-import player.listener.BeforePlayListener;
-import player.listener.BufferListener;
-import player.listener.CastListener;
-import player.listener.FullscreenListener;
-import player.listener.PlayListener;
-import player.listener.PlaylistCompleteListener;
-import player.listener.PlaylistItemListener;
-import player.listener.ReadyListener;
-import player.listener.SetupErrorListener;
+import player.listener.OnBufferListener;
+import player.listener.OnViewportListener;
+import player.listener.OnEnabledChangedListener;
+import player.listener.OnActiveListener;
+import player.listener.OnPositionListener;
+import player.listener.OnResumeListener;
+import player.listener.OnSegmentPositionListener;
+import player.listener.OnVolumeListener;
+import player.listener.OnLabelCountListener;
 
 import androidx.lifecycle.LiveData;
 
@@ -45,7 +45,7 @@ import androidx.lifecycle.LiveData;
  * Mini player state: item title, subtitle and thumbnail, prev/next availability, and visibility
  * driven by playback, cast and setup events.
  */
-public final class MiniPlayerViewModel extends ControlViewModel implements BeforePlayListener, BufferListener, CastListener, FullscreenListener, PlayListener, PlaylistCompleteListener, PlaylistItemListener, ReadyListener, SetupErrorListener {
+public final class MiniPlayerViewModel extends ControlViewModel implements OnBufferListener, OnViewportListener, OnEnabledChangedListener, OnActiveListener, OnPositionListener, OnResumeListener, OnSegmentPositionListener, OnVolumeListener, OnLabelCountListener {
 
     /**
      * Last cast state seen in onCast. Starts false, so visibility follows playback status until a
@@ -55,7 +55,7 @@ public final class MiniPlayerViewModel extends ControlViewModel implements Befor
 
     private MessageDispatcher playerEvents;
     private PlaylistDispatcher playlistEvents;
-    private BeforePlayDispatcher beforePlayEvents;
+    private AdDispatcher beforePlayEvents;
     private PlaybackDispatcher readyEvents;
     private SizeDispatcher fullscreenEvents;
     private CastDispatcher castEvents;
@@ -67,7 +67,7 @@ public final class MiniPlayerViewModel extends ControlViewModel implements Befor
     private androidx.lifecycle.t_2<Boolean> nextEnabled = new androidx.lifecycle.t_2<>();
     private androidx.lifecycle.t_2<String> thumbnail = new androidx.lifecycle.t_2<>();
 
-    public MiniPlayerViewModel(PlayerContext player, MessageDispatcher messageDispatcher, PlaylistDispatcher playlistDispatcher, PlaybackDispatcher playbackDispatcher, UiDispatcher uiDispatcher, BeforePlayDispatcher beforePlayDispatcher, SizeDispatcher sizeDispatcher, CastDispatcher castDispatcher) {
+    public MiniPlayerViewModel(PlayerContext player, MessageDispatcher messageDispatcher, PlaylistDispatcher playlistDispatcher, PlaybackDispatcher playbackDispatcher, UiDispatcher uiDispatcher, AdDispatcher beforePlayDispatcher, SizeDispatcher sizeDispatcher, CastDispatcher castDispatcher) {
         super(uiDispatcher);
         playerEvents = messageDispatcher;
         playlistEvents = playlistDispatcher;
@@ -90,10 +90,10 @@ public final class MiniPlayerViewModel extends ControlViewModel implements Befor
         playlistEvents.addListener(PlaylistEventType.PLAYLIST_COMPLETE, this);
         playerEvents.addListener(PlayerEventType.PLAY, this);
         playerEvents.addListener(PlayerEventType.BUFFER, this);
-        readyEvents.addListener(SetupEventType.READY, this);
-        readyEvents.addListener(SetupEventType.SETUP_ERROR, this);
-        beforePlayEvents.addListener(BeforePlayEventType.BEFORE_PLAY, this);
-        fullscreenEvents.addListener(FullscreenEventType.FULLSCREEN, this);
+        readyEvents.addListener(PlaybackEventType.READY, this);
+        readyEvents.addListener(PlaybackEventType.SETUP_ERROR, this);
+        beforePlayEvents.addListener(AdEventType.BEFORE_PLAY, this);
+        fullscreenEvents.addListener(SizeEventType.FULLSCREEN, this);
         castEvents.addListener(CastEventType.CAST, this);
     }
 
@@ -105,11 +105,11 @@ public final class MiniPlayerViewModel extends ControlViewModel implements Befor
         playerEvents.removeListener(PlayerEventType.PLAY, this);
         playlistEvents.removeListener(PlaylistEventType.PLAYLIST_ITEM, this);
         playlistEvents.removeListener(PlaylistEventType.PLAYLIST_COMPLETE, this);
-        readyEvents.removeListener(SetupEventType.READY, this);
-        readyEvents.removeListener(SetupEventType.SETUP_ERROR, this);
-        beforePlayEvents.removeListener(BeforePlayEventType.BEFORE_PLAY, this);
+        readyEvents.removeListener(PlaybackEventType.READY, this);
+        readyEvents.removeListener(PlaybackEventType.SETUP_ERROR, this);
+        beforePlayEvents.removeListener(AdEventType.BEFORE_PLAY, this);
         playerEvents.removeListener(PlayerEventType.BUFFER, this);
-        fullscreenEvents.removeListener(FullscreenEventType.FULLSCREEN, this);
+        fullscreenEvents.removeListener(SizeEventType.FULLSCREEN, this);
         castEvents.removeListener(CastEventType.CAST, this);
     }
 
@@ -128,7 +128,7 @@ public final class MiniPlayerViewModel extends ControlViewModel implements Befor
     }
 
     @Override
-    public final void onFullscreen(ActiveEvent activeEvent) {
+    public final void onActive(ActiveEvent activeEvent) {
         // Prev/next are available only outside fullscreen. Any fullscreen change overrides the
         // values configure took from the config.
         previousEnabled.o(Boolean.valueOf(!activeEvent.isActive()));
@@ -156,42 +156,42 @@ public final class MiniPlayerViewModel extends ControlViewModel implements Befor
     }
 
     @Override
-    public final void onBuffer(ViewportEvent viewportEvent) {
+    public final void onViewport(ViewportEvent viewportEvent) {
         // Shown while playback status is active or while casting is enabled, so casting keeps the
         // mini player up even when local playback is not active.
-        setUiVisible(Boolean.valueOf(((PlaybackStatus) ((ValueHolder) player.statusProvider).get()).isActive() || enabled));
+        setUiVisible(Boolean.valueOf(((PlayerState) ((ValueHolder) player.statusProvider).get()).isActive() || enabled));
     }
 
     @Override
-    public final void onPlay(PositionEvent positionEvent) {
-        setUiVisible(Boolean.valueOf(((PlaybackStatus) ((ValueHolder) player.statusProvider).get()).isActive() || enabled));
+    public final void onPosition(PositionEvent positionEvent) {
+        setUiVisible(Boolean.valueOf(((PlayerState) ((ValueHolder) player.statusProvider).get()).isActive() || enabled));
     }
 
     @Override
-    public final void onSetupError(LabelCountEvent labelCountEvent) {
+    public final void onLabelCount(LabelCountEvent labelCountEvent) {
         // A setup error always hides the mini player. READY and PLAYLIST_COMPLETE always show it,
         // whatever the playback status.
         setUiVisible(Boolean.FALSE);
     }
 
     @Override
-    public final void onCast(EnabledChangedEvent enabledChangedEvent) {
+    public final void onEnabledChanged(EnabledChangedEvent enabledChangedEvent) {
         // Only turning casting off recomputes visibility. Turning it on leaves the UI as it is
         // until the next play or buffer event. Here enabled is false, so the result follows
         // playback status alone.
         enabled = enabledChangedEvent.isEnabled();
         if (!enabled) {
-            setUiVisible(Boolean.valueOf(((PlaybackStatus) ((ValueHolder) player.statusProvider).get()).isActive() || enabled));
+            setUiVisible(Boolean.valueOf(((PlayerState) ((ValueHolder) player.statusProvider).get()).isActive() || enabled));
         }
     }
 
     @Override
-    public final void onPlaylistComplete(ResumeEvent resumeEvent) {
+    public final void onResume(ResumeEvent resumeEvent) {
         setUiVisible(Boolean.TRUE);
     }
 
     @Override
-    public final void onPlaylistItem(SegmentPositionEvent segmentPositionEvent) {
+    public final void onSegmentPosition(SegmentPositionEvent segmentPositionEvent) {
         String str;
         // A missing title or description becomes an empty string. The str3 default is reused for
         // the image, so the thumbnail is never null.
@@ -220,13 +220,13 @@ public final class MiniPlayerViewModel extends ControlViewModel implements Befor
     }
 
     @Override
-    public final void onBeforePlay(BufferEvent bufferEvent) {
+    public final void onBuffer(BufferEvent bufferEvent) {
         // Before play, the cast flag is ignored and visibility follows playback status only.
-        setUiVisible(Boolean.valueOf(((PlaybackStatus) ((ValueHolder) player.statusProvider).get()).isActive()));
+        setUiVisible(Boolean.valueOf(((PlayerState) ((ValueHolder) player.statusProvider).get()).isActive()));
     }
 
     @Override
-    public final void onReady(VolumeEvent volumeEvent) {
+    public final void onVolume(VolumeEvent volumeEvent) {
         setUiVisible(Boolean.TRUE);
     }
 }
