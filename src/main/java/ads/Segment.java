@@ -9,6 +9,10 @@ public class Segment {
     public final String image;
     public final String file;
     public final String mediaId;
+    /**
+     * Where the item starts in the stream, in seconds: the web player's starttime.
+     */
+    public double time;
 
     public Segment(String title, String description, String image, String file, String mediaId) {
         this.title = title;
@@ -16,6 +20,10 @@ public class Segment {
         this.image = image;
         this.file = file;
         this.mediaId = mediaId;
+    }
+
+    public double getTime() {
+        return time;
     }
 
     /**

@@ -79,6 +79,14 @@ import app.player2.PlayerEventHandler;
 import app.player2.ProgressTimer;
 import app.player2.VolumeControlListener;
 import app.player.ui.ClickViewModel;
+import app.player.ui.FullscreenViewModel;
+import app.player.ui.PlaybackRateViewModel;
+import app.player.ui.QualityViewModel;
+import app.control.QualityController;
+import app.text.Labels;
+import app.view.MenuController;
+import thumbnails.ThumbnailLoader;
+import playlist.PlaylistModel;
 import core.PlayerContext;
 import engine.PlayerEngine;
 import js.JsRunner;
@@ -161,6 +169,13 @@ public class b_2 extends FrameLayout {
      */
     public final app.player2.PlayerContext context;
     public final ClickViewModel clickViewModel;
+    /**
+     * The stream's thumbnails by time, loaded with each setup's config.
+     */
+    public final ThumbnailLoader thumbnails;
+    public final FullscreenViewModel fullscreenViewModel;
+    public final QualityViewModel qualityViewModel;
+    public final PlaybackRateViewModel playbackRateViewModel;
 
     public b_2(Activity activity) {
         super(activity);
@@ -211,6 +226,12 @@ public class b_2 extends FrameLayout {
 
         context = new app.player2.PlayerContext(stateHandler, ui, player, () -> jsPlayerController);
         clickViewModel = new ClickViewModel(ui, jsRunner, playlist, ads);
+        thumbnails = new ThumbnailLoader();
+        fullscreenViewModel = new FullscreenViewModel(ui, size, new PlaylistModel(playlist), thumbnails, player);
+        // The quality and rate submenus share the settings menu.
+        MenuController settingsMenu = new MenuController();
+        qualityViewModel = new QualityViewModel(new Labels(), quality, playlist, ui, settingsMenu, new QualityController(jsRunner));
+        playbackRateViewModel = new PlaybackRateViewModel(context, player, messages, playlist, time, ui, settingsMenu);
     }
 
     /**

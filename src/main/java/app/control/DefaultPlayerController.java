@@ -39,6 +39,10 @@ public final class DefaultPlayerController implements PlayerContext, PlayerContr
     public void setup(PlayerConfig config) {
         view.stateHandler.config = config;
         view.stateHandler.resetState();
+        view.thumbnails.load(config);
+        view.fullscreenViewModel.setup(config);
+        view.qualityViewModel.configure(config);
+        view.playbackRateViewModel.configure(config);
         view.engine.playback = new BaseMediaPlayback(view.engine, 0);
         view.messages.register(PlayerEventType.PLAY, this);
         view.messages.register(PlayerEventType.PAUSE, this);
@@ -151,6 +155,12 @@ public final class DefaultPlayerController implements PlayerContext, PlayerContr
      */
     public void release() {
         view.clickViewModel.destroy();
+        view.fullscreenViewModel.tearDown();
+        view.fullscreenViewModel.destroy();
+        view.qualityViewModel.detach();
+        view.qualityViewModel.release();
+        view.playbackRateViewModel.detach();
+        view.playbackRateViewModel.release();
         if (view.engine.playback != null) {
             stopClock();
         }

@@ -25,7 +25,9 @@ public class PlaylistParser {
      * Absent keys read as null.
      */
     public Segment parseItem(JSONObject item) {
-        return new Segment(item.optString("title", null), item.optString("description", null),
+        Segment segment = new Segment(item.optString("title", null), item.optString("description", null),
                 item.optString("image", null), item.optString("file", null), item.optString("mediaid", null));
+        segment.time = item.optDouble("starttime", 0);
+        return segment;
     }
 }

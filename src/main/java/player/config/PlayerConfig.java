@@ -55,4 +55,17 @@ public class PlayerConfig {
             return config;
         }
     }
+
+    // Read by the view models and their collaborators: the playback rates to offer (the page's playbackRates,
+    // the normal rate alone by default) and the WebVTT track of the stream's thumbnails.
+    public String thumbnailTrack;
+
+    public double[] getPlaybackRates() {
+        org.json.JSONArray rates = options.optJSONArray("playbackRates");
+        double[] read = new double[rates == null ? 1 : rates.length()];
+        for (int i = 0; i < read.length; i++) {
+            read[i] = rates == null ? 1.0 : rates.optDouble(i, 1.0);
+        }
+        return read;
+    }
 }

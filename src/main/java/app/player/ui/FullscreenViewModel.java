@@ -2,18 +2,18 @@ package app.player.ui;
 
 import player.model.ActiveEvent;
 
-import listeners.ActiveEventListener;
+import player.listener.OnActiveListener;
 
 import fullscreen.FullscreenModel;
 import playlist.PlaylistModel;
-import items.PlaylistItem;
+import ads.Segment;
 import thumbnails.ThumbnailLoader;
-import api.PlayerController;
-import api.PlayerCommands;
-import config.PlayerConfig;
-import eventtypes.ViewKind;
+import app.player2.PlayerController;
+import app.control.DefaultPlayerController;
+import player.config.PlayerConfig;
+import player.events.SizeEventType;
 import app.dispatch.SizeDispatcher;
-import app.dispatch.PlayerDispatcher;
+import app.dispatch.UiDispatcher;
 
 import android.graphics.Bitmap;
 
@@ -22,7 +22,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
 
-public final class FullscreenViewModel extends BaseToggleViewModel implements ActiveEventListener, FullscreenModel {
+public final class FullscreenViewModel extends BaseToggleViewModel implements OnActiveListener, FullscreenModel {
 
     private PlaylistModel playlistModel;
 
@@ -36,7 +36,7 @@ public final class FullscreenViewModel extends BaseToggleViewModel implements Ac
 
     private ThumbnailLoader thumbnailLoader;
 
-    public FullscreenViewModel(PlayerDispatcher dispatcher, SizeDispatcher sizeDispatcher, PlaylistModel playlistModel,
+    public FullscreenViewModel(UiDispatcher dispatcher, SizeDispatcher sizeDispatcher, PlaylistModel playlistModel,
                                ThumbnailLoader thumbnailLoader, PlayerController playerHolder) {
         super(dispatcher);
         this.fullscreenEvents = sizeDispatcher;
@@ -49,7 +49,7 @@ public final class FullscreenViewModel extends BaseToggleViewModel implements Ac
     @Override
     public final void setup(PlayerConfig config) {
         super.setup(config);
-        this.fullscreenEvents.addListener(ViewKind.FULLSCREEN, this);
+        this.fullscreenEvents.addListener(SizeEventType.FULLSCREEN, this);
     }
 
 
@@ -61,7 +61,7 @@ public final class FullscreenViewModel extends BaseToggleViewModel implements Ac
     @Override
     public final void tearDown() {
         super.tearDown();
-        this.fullscreenEvents.removeListener(ViewKind.FULLSCREEN, this);
+        this.fullscreenEvents.removeListener(SizeEventType.FULLSCREEN, this);
     }
 
     /**
@@ -109,7 +109,7 @@ public final class FullscreenViewModel extends BaseToggleViewModel implements Ac
     /**
      * The thumbnail is chosen by the item's time, not by the item itself.
      */
-    public final Bitmap loadThumbnail(PlaylistItem playlistItem) {
+    public final Bitmap loadThumbnail(Segment playlistItem) {
         return this.thumbnailLoader.getThumbnail(playlistItem.getTime());
     }
 
@@ -118,7 +118,7 @@ public final class FullscreenViewModel extends BaseToggleViewModel implements Ac
      */
     public final void hideFullscreen() {
         this.setUiLayerVisibility(false);
-        ((PlayerCommands) this.playerHolder).pause();
+        ((DefaultPlayerController) this.playerHolder).pause();
     }
 
     public final LiveData<Boolean> getFullscreenActive() {
@@ -128,11 +128,11 @@ public final class FullscreenViewModel extends BaseToggleViewModel implements Ac
     @Override
     public final void showFullscreen() {
         this.setUiLayerVisibility(true);
-        ((PlayerCommands) this.playerHolder).play();
+        ((DefaultPlayerController) this.playerHolder).play();
     }
 
-    public final void seekTo(PlaylistItem item) {
-        ((PlayerCommands) this.playerHolder).seek(item.getTime());
+    public final void seekTo(Segment item) {
+        ((DefaultPlayerController) this.playerHolder).seek(item.getTime());
     }
 
     @Override
@@ -141,7 +141,7 @@ public final class FullscreenViewModel extends BaseToggleViewModel implements Ac
     }
 
     @Override
-    public final LiveData<List<PlaylistItem>> getItems() {
+    public final LiveData<List<Segment>> getItems() {
         return this.playlistModel.items;
     }
 

@@ -6,16 +6,16 @@ import player.model.TimeRangeEvent;
 
 import player.config.PlayerConfig;
 import player.common.MenuType;
-import player.eventtype.PlayerEventType;
-import player.eventtype.PlaylistEventType;
-import player.eventtype.TimeEventType;
+import player.events.PlayerEventType;
+import player.events.PlaylistEventType;
+import player.events.TimeEventType;
 
-import player.listener.PlaybackRateChangedListener;
-import player.listener.PlaylistItemListener;
-import player.listener.TimeListener;
+import player.listener.OnRateChangedListener;
+import player.listener.OnSegmentPositionListener;
+import player.listener.OnTimeRangeListener;
 
 import app.control.DefaultPlayerController;
-import app.control.PlayerController;
+import app.player2.PlayerController;
 import app.dispatch.MessageDispatcher;
 import app.dispatch.PlaylistDispatcher;
 import app.dispatch.StateDispatcher;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
 /**
  * Settings submenu that lists playback rates as strings and keeps its own visibility flag.
  */
-public final class PlaybackRateViewModel extends SubmenuViewModel<String> implements PlaybackRateChangedListener, PlaylistItemListener, TimeListener {
+public final class PlaybackRateViewModel extends SubmenuViewModel<String> implements OnRateChangedListener, OnSegmentPositionListener, OnTimeRangeListener {
 
     private double lastEnd = 0.0d;
 
@@ -96,7 +96,7 @@ public final class PlaybackRateViewModel extends SubmenuViewModel<String> implem
     }
 
     @Override
-    public final void onTime(TimeRangeEvent timeRangeEvent) {
+    public final void onTimeRange(TimeRangeEvent timeRangeEvent) {
         double end = timeRangeEvent.getEnd();
         // Only a change in end is acted on. lastEnd starts at 0.0, so a first end of 0 is ignored.
         // An end of -1 hides the menu and any other value shows it, even with a single rate.
@@ -107,7 +107,7 @@ public final class PlaybackRateViewModel extends SubmenuViewModel<String> implem
     }
 
     @Override
-    public final void onPlaylistItem(SegmentPositionEvent segmentPositionEvent) {
+    public final void onSegmentPosition(SegmentPositionEvent segmentPositionEvent) {
         rateVisible.o(Boolean.FALSE);
         // Each new item reloads rates from the session config, hidden until loadRates decides.
         loadRates(player.session.config);
@@ -119,7 +119,7 @@ public final class PlaybackRateViewModel extends SubmenuViewModel<String> implem
     }
 
     @Override
-    public final void onPlaybackRateChanged(RateChangedEvent rateChangedEvent) {
+    public final void onRateChanged(RateChangedEvent rateChangedEvent) {
         selected.o(String.valueOf(rateChangedEvent.getRate()));
         // Any rate change shows the menu regardless of how many rates are configured.
         rateVisible.o(Boolean.TRUE);

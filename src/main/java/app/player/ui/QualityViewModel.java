@@ -5,18 +5,18 @@ import player.model.IndexedRangeEvent;
 import player.model.RangesEvent;
 import player.model.SegmentPositionEvent;
 
-import player.quality.MediaRange;
+import ranges.MediaRange;
 
 import player.common.MenuType;
 import player.common.StringBuilders;
 import player.config.PlayerConfig;
-import player.eventtype.PlaylistEventType;
-import player.eventtype.QualityEventType;
+import player.events.PlaylistEventType;
+import player.events.QualityEventType;
 
-import player.listener.LevelsChangedListener;
-import player.listener.LevelsListener;
-import player.listener.PlaylistItemListener;
-import player.listener.VisualQualityListener;
+import player.listener.OnEntriesListener;
+import player.listener.OnRangesListener;
+import player.listener.OnSegmentPositionListener;
+import player.listener.OnIndexedRangeListener;
 
 import app.control.QualityController;
 import app.dispatch.PlaylistDispatcher;
@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public final class QualityViewModel extends SubmenuViewModel<MediaRange> implements LevelsChangedListener, LevelsListener, PlaylistItemListener, VisualQualityListener {
+public final class QualityViewModel extends SubmenuViewModel<MediaRange> implements OnEntriesListener, OnRangesListener, OnSegmentPositionListener, OnIndexedRangeListener {
 
     /**
      * Flag 2 is Pattern.CASE_INSENSITIVE, so "720p" and "720P" match.
@@ -96,13 +96,13 @@ public final class QualityViewModel extends SubmenuViewModel<MediaRange> impleme
     }
 
     @Override
-    public final void onVisualQuality(IndexedRangeEvent indexedRangeEvent) {
+    public final void onIndexedRange(IndexedRangeEvent indexedRangeEvent) {
         String str;
-        MediaRange range = indexedRangeEvent.getRange();
+        MediaRange range = indexedRangeEvent.getCount();
         boolean z = true;
         // The "Auto - label" form is used only when index is 1 and count is 1 or 2. Any other
         // combination shows the plain auto label.
-        if (indexedRangeEvent.getCount() != 2 && indexedRangeEvent.getCount() != 1) {
+        if (indexedRangeEvent.getRange() != 2 && indexedRangeEvent.getRange() != 1) {
             z = false;
         }
         if (indexedRangeEvent.getIndex() == 1 && z) {
@@ -115,7 +115,7 @@ public final class QualityViewModel extends SubmenuViewModel<MediaRange> impleme
     }
 
     @Override
-    public final void onLevelsChanged(EntriesEvent entriesEvent) {
+    public final void onEntries(EntriesEvent entriesEvent) {
         List<MediaRange> list = items.e();
         int entries = entriesEvent.getEntries();
         // An out-of-range entry leaves the selection unchanged.
@@ -134,7 +134,7 @@ public final class QualityViewModel extends SubmenuViewModel<MediaRange> impleme
      * Applies a new quality list while trying to keep the user's current choice.
      */
     @Override
-    public final void onLevels(RangesEvent rangesEvent) {
+    public final void onRanges(RangesEvent rangesEvent) {
         int position = rangesEvent.getPosition();
         boolean z2 = false;
         // Re-select the current quality in the new list: first by label, resolution or bitrate text, then by bitrate
@@ -207,7 +207,7 @@ public final class QualityViewModel extends SubmenuViewModel<MediaRange> impleme
     }
 
     @Override
-    public final void onPlaylistItem(SegmentPositionEvent segmentPositionEvent) {
+    public final void onSegmentPosition(SegmentPositionEvent segmentPositionEvent) {
         // A new item hides the menu until its LEVELS event arrives.
         items.o(null);
         available.o(Boolean.FALSE);

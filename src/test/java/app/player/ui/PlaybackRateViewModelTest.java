@@ -1,0 +1,71 @@
+package app.player.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import c4.b_2;
+import player.config.PlayerConfig;
+
+import java.util.Arrays;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlaybackRateViewModelTest {
+    private b_2 view;
+
+    private PlaybackRateViewModel start(PlayerConfig config) {
+        view = new b_2(Robolectric.buildActivity(Activity.class).setup().get());
+        view.b().setup(config);
+        shadowOf(Looper.getMainLooper()).idle();
+        return view.playbackRateViewModel;
+    }
+
+    private void report(String name, String json) {
+        view.entry.onEvent(name, json);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void ratesFromConfigAndSetRateReachThePage() throws Exception {
+        PlayerConfig config = new PlayerConfig();
+        config.options.put("playbackRates", new JSONArray("[0.5, 1, 2]"));
+        PlaybackRateViewModel model = start(config);
+        assertEquals(Arrays.asList("0.5", "1.0", "2.0"), model.items.getValue());
+        assertEquals("1.0", model.selected.getValue());
+        assertTrue(model.isVisible().getValue());
+
+        model.setRate("2.0");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("playerInstance.setPlaybackRate(2.0);", shadowOf(view.webView).getLastEvaluatedJavascript());
+        assertEquals("2.0", model.selected.getValue());
+    }
+
+    @Test
+    public void shownWithAChoiceOrAChangedRateButNotOnLiveTime() {
+        PlaybackRateViewModel model = start(new PlayerConfig());
+        assertFalse(model.isVisible().getValue());
+        report("playbackRateChanged", "{\"playbackRate\":1.5}");
+        assertTrue(model.isVisible().getValue());
+        assertEquals("1.5", model.selected.getValue());
+
+        // A live stream's time has no end.
+        view.engine.isLive = true;
+        report("play", "{\"oldstate\":\"paused\"}");
+        assertFalse(model.isVisible().getValue());
+        report("playbackRateChanged", "{\"playbackRate\":1.5}");
+        // A new item reloads the one configured rate at the session's rate, hidden.
+        report("playlistItem", "{\"index\":1,\"item\":{\"file\":\"https://x/w.m3u8\"}}");
+        assertFalse(model.isVisible().getValue());
+        assertEquals("1.5", model.selected.getValue());
+    }
+}
