@@ -86,6 +86,13 @@ import app.navigation.PlaylistNavigator;
 import app.playlist.AutoAdvanceState;
 import app.text.Labels;
 import app.view.FeedView;
+import app.player.ui.FullscreenViewModel;
+import app.player.ui.PlaybackRateViewModel;
+import app.player.ui.QualityViewModel;
+import app.control.QualityController;
+import app.view.MenuController;
+import thumbnails.ThumbnailLoader;
+import playlist.PlaylistModel;
 import core.PlayerContext;
 import engine.PlayerEngine;
 import js.JsRunner;
@@ -174,6 +181,13 @@ public class b_2 extends FrameLayout {
     public final ClickViewModel clickViewModel;
     public final MiniPlayerViewModel miniPlayerViewModel;
     public final AutoAdvanceViewModel autoAdvanceViewModel;
+    /**
+     * The stream's thumbnails by time, loaded with each setup's config.
+     */
+    public final ThumbnailLoader thumbnails;
+    public final FullscreenViewModel fullscreenViewModel;
+    public final QualityViewModel qualityViewModel;
+    public final PlaybackRateViewModel playbackRateViewModel;
 
     public b_2(Activity activity) {
         super(activity);
@@ -234,6 +248,12 @@ public class b_2 extends FrameLayout {
         addView(feedView);
         autoAdvanceViewModel = new AutoAdvanceViewModel(new Labels(), new AutoAdvanceState(), ui, playlist, viewable, messages, size,
                 context, new PlaylistNavigator(jsRunner), stateHandler, Collections.singletonList(feedView), feed, player);
+        thumbnails = new ThumbnailLoader();
+        fullscreenViewModel = new FullscreenViewModel(ui, size, new PlaylistModel(playlist), thumbnails, player);
+        // The quality and rate submenus share the settings menu.
+        MenuController settingsMenu = new MenuController();
+        qualityViewModel = new QualityViewModel(new Labels(), quality, playlist, ui, settingsMenu, new QualityController(jsRunner));
+        playbackRateViewModel = new PlaybackRateViewModel(context, player, messages, playlist, time, ui, settingsMenu);
     }
 
     /**

@@ -42,6 +42,10 @@ public final class DefaultPlayerController implements PlayerContext, PlayerContr
         view.miniPlayerViewModel.configure(config);
         view.autoAdvanceViewModel.feed.relatedConfig = config.related;
         view.autoAdvanceViewModel.configure(config);
+        view.thumbnails.load(config);
+        view.fullscreenViewModel.setup(config);
+        view.qualityViewModel.configure(config);
+        view.playbackRateViewModel.configure(config);
         view.engine.playback = new BaseMediaPlayback(view.engine, 0);
         view.messages.register(PlayerEventType.PLAY, this);
         view.messages.register(PlayerEventType.PAUSE, this);
@@ -160,6 +164,12 @@ public final class DefaultPlayerController implements PlayerContext, PlayerContr
         view.autoAdvanceViewModel.hideOverlay();
         view.autoAdvanceViewModel.detach();
         view.autoAdvanceViewModel.release();
+        view.fullscreenViewModel.tearDown();
+        view.fullscreenViewModel.destroy();
+        view.qualityViewModel.detach();
+        view.qualityViewModel.release();
+        view.playbackRateViewModel.detach();
+        view.playbackRateViewModel.release();
         if (view.engine.playback != null) {
             stopClock();
         }

@@ -5,6 +5,7 @@ import ads.Segment;
 
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -66,5 +67,18 @@ public class PlayerConfig {
 
     public boolean isNextEnabled() {
         return options.optBoolean("nextEnabled", true);
+    }
+
+    // Read by the view models and their collaborators: the playback rates to offer (the page's playbackRates,
+    // the normal rate alone by default) and the WebVTT track of the stream's thumbnails.
+    public String thumbnailTrack;
+
+    public double[] getPlaybackRates() {
+        JSONArray rates = options.optJSONArray("playbackRates");
+        double[] read = new double[rates == null ? 1 : rates.length()];
+        for (int i = 0; i < read.length; i++) {
+            read[i] = rates == null ? 1.0 : rates.optDouble(i, 1.0);
+        }
+        return read;
     }
 }
