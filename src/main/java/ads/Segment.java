@@ -1,5 +1,9 @@
 package ads;
 
+import playlist.Track;
+
+import java.util.List;
+
 /**
  * One playlist item.
  */
@@ -9,6 +13,10 @@ public class Segment {
     public final String image;
     public final String file;
     public final String mediaId;
+    /**
+     * The item's caption and other text tracks; null when the page gave none.
+     */
+    public List<Track> tracks;
 
     public Segment(String title, String description, String image, String file, String mediaId) {
         this.title = title;
@@ -16,6 +24,10 @@ public class Segment {
         this.image = image;
         this.file = file;
         this.mediaId = mediaId;
+    }
+
+    public List<Track> getTracks() {
+        return tracks;
     }
 
     /**

@@ -79,6 +79,32 @@ import app.player2.PlayerEventHandler;
 import app.player2.ProgressTimer;
 import app.player2.VolumeControlListener;
 import app.player.ui.ClickViewModel;
+import app.player.ui.LifecycleHelper;
+import app.player.ui.PlayerControlsViewModel;
+import app.player.ui.PlayerViewModel;
+import app.player.ui.PlaylistViewModel;
+import app.player2.MediaSession;
+import app.player2.WebResultHandler;
+import app.view.MenuController;
+import ads.AdsManager;
+import com.jwplayer.b.g_2;
+import controller.PlayerStateHolder;
+import controller.TimeoutScheduler;
+import host.ViewContext;
+import player.api.VolumeController;
+import player.control.ControlState;
+import player.core.UiGroup;
+import player.dispatch.EventDispatcher;
+import player.registry.InteractionState;
+import player.registry.SidebarState;
+import player.registry.ViewModelRegistry;
+import player.related.FeedAnalytics;
+import player.resources.ResourceProvider;
+import player.support.RegistryOwner;
+import player.uimodel.UiContext;
+import session.SessionState;
+import thumbnails.ThumbnailLoader;
+import uimodel.UiModel;
 import core.PlayerContext;
 import engine.PlayerEngine;
 import js.JsRunner;
@@ -161,6 +187,17 @@ public class b_2 extends FrameLayout {
      */
     public final app.player2.PlayerContext context;
     public final ClickViewModel clickViewModel;
+    /**
+     * The settings menu the view models open and close.
+     */
+    public final MenuController menu = new MenuController();
+    /**
+     * Whether the controls are locked against taps or busy.
+     */
+    public final PlayerStateHolder controlsState = new PlayerStateHolder();
+    public final ViewModelRegistry viewModels = new ViewModelRegistry();
+    public final PlayerViewModel playerViewModel;
+    public final PlayerControlsViewModel playerControlsViewModel;
 
     public b_2(Activity activity) {
         super(activity);
@@ -211,6 +248,19 @@ public class b_2 extends FrameLayout {
 
         context = new app.player2.PlayerContext(stateHandler, ui, player, () -> jsPlayerController);
         clickViewModel = new ClickViewModel(ui, jsRunner, playlist, ads);
+        webView.addJavascriptInterface(context.eventRelay, WebResultHandler.NAME);
+        viewModels.viewModels.put(UiGroup.PLAYLIST, new PlaylistViewModel(ui, new FeedAnalytics(jsRunner)));
+        SessionState castSession = new SessionState(cast);
+        context.remoteSession = new g_2(castSession);
+        playerViewModel = new PlayerViewModel(handler, new UiContext(), new ControlState(controlsState), context, player,
+                new ResourceProvider(), new EventDispatcher(), playback, messages, playlist, volume, size, time, captions,
+                buffer, ui, jsRunner, ads, new RegistryOwner(viewModels), menu, new LifecycleHelper(lifecycle),
+                new InteractionState(), new SidebarState(), new ThumbnailLoader(), clickViewModel, seekRange,
+                new ViewModelRegistry.AdController(playback, ads), new VolumeController(jsRunner));
+        // The controls have no manager to call back.
+        playerControlsViewModel = new PlayerControlsViewModel(new ViewContext(), new AdsManager(ads),
+                new MediaSession(context.remoteSession, () -> castSession), player, new UiModel(), playback, ui, messages,
+                playlist, time, ads, size, cast, controlsState, new TimeoutScheduler(), clickViewModel, null);
     }
 
     /**

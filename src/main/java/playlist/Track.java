@@ -15,4 +15,12 @@ public class Track {
         this.kind = kind;
         this.defaultTrack = defaultTrack;
     }
+
+    /**
+     * The track's type as the media engine numbers them: 3 text (captions, subtitles), 4 image
+     * (thumbnails), 5 metadata (chapters and any other kind).
+     */
+    public int getKind() {
+        return "captions".equals(kind) || "subtitles".equals(kind) ? 3 : "thumbnails".equals(kind) ? 4 : 5;
+    }
 }

@@ -39,6 +39,8 @@ public final class DefaultPlayerController implements PlayerContext, PlayerContr
     public void setup(PlayerConfig config) {
         view.stateHandler.config = config;
         view.stateHandler.resetState();
+        view.playerViewModel.attach(config);
+        view.playerControlsViewModel.setup(config);
         view.engine.playback = new BaseMediaPlayback(view.engine, 0);
         view.messages.register(PlayerEventType.PLAY, this);
         view.messages.register(PlayerEventType.PAUSE, this);
@@ -125,6 +127,13 @@ public final class DefaultPlayerController implements PlayerContext, PlayerContr
         run("next()");
     }
 
+    /**
+     * The rate the page last reported.
+     */
+    public double getPlaybackRate() {
+        return view.stateHandler.playbackRate;
+    }
+
     public void setPlaybackRate(float rate) {
         run("setPlaybackRate(" + rate + ")");
     }
@@ -151,6 +160,10 @@ public final class DefaultPlayerController implements PlayerContext, PlayerContr
      */
     public void release() {
         view.clickViewModel.destroy();
+        // The player's view model is destroyed with the lifecycle below, once detached.
+        view.playerViewModel.detach();
+        view.playerControlsViewModel.tearDown();
+        view.playerControlsViewModel.destroy();
         if (view.engine.playback != null) {
             stopClock();
         }

@@ -2,6 +2,7 @@ package app.player2;
 
 import app.control.DefaultPlayerController;
 import app.holder.ValueHolder;
+import com.jwplayer.b.g_2;
 import player.core.PlayerState;
 
 /**
@@ -13,6 +14,18 @@ public final class PlayerContext {
     public final ValueHolder<PlayerState> statusProvider;
     public final DefaultPlayerController fullscreenHandler;
     public final ValueHolder<JsPlayerController> eventSenderProvider;
+    /**
+     * Hands the page's answers to the view models that asked for them.
+     */
+    public final WebResultHandler eventRelay = new WebResultHandler();
+    /**
+     * The player's settings, stored in the current config and set in the page.
+     */
+    public final ValueHolder<Settings> settingsProvider;
+    /**
+     * Whether playback runs on a cast device; the player view sets it.
+     */
+    public g_2 remoteSession;
 
     public PlayerContext(PlayerEventHandler session, ValueHolder<PlayerState> statusProvider,
                          DefaultPlayerController fullscreenHandler, ValueHolder<JsPlayerController> eventSenderProvider) {
@@ -20,5 +33,6 @@ public final class PlayerContext {
         this.statusProvider = statusProvider;
         this.fullscreenHandler = fullscreenHandler;
         this.eventSenderProvider = eventSenderProvider;
+        settingsProvider = () -> new Settings(session.config, eventSenderProvider.get());
     }
 }

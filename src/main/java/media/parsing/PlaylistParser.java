@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Reads the web player's playlist items.
+ * Reads the web player's playlist items with their tracks.
  */
 public class PlaylistParser {
     public List<Segment> parseList(JSONArray items) throws JSONException {
@@ -25,7 +25,12 @@ public class PlaylistParser {
      * Absent keys read as null.
      */
     public Segment parseItem(JSONObject item) {
-        return new Segment(item.optString("title", null), item.optString("description", null),
+        Segment segment = new Segment(item.optString("title", null), item.optString("description", null),
                 item.optString("image", null), item.optString("file", null), item.optString("mediaid", null));
+        JSONArray tracks = item.optJSONArray("tracks");
+        if (tracks != null) {
+            segment.tracks = new TrackListParser().parse(tracks);
+        }
+        return segment;
     }
 }

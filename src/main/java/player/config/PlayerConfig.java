@@ -30,6 +30,40 @@ public class PlayerConfig {
     }
 
     /**
+     * The player waits paused for a play unless it starts at once.
+     */
+    public boolean isPaused() {
+        return !Boolean.TRUE.equals(autoPlay);
+    }
+
+    public boolean isCaptionsEnabled() {
+        return options.optBoolean("captionsEnabled", true);
+    }
+
+    public boolean isClosedCaptionsEnabled() {
+        return options.optBoolean("closedCaptionsEnabled", true);
+    }
+
+    public final UiConfig uiConfig = new UiConfig();
+
+    /**
+     * What the controls offer for the stream, from the options.
+     */
+    public final class UiConfig {
+        public boolean isLiveStream() {
+            return options.optBoolean("liveStream", false);
+        }
+
+        public boolean isDvrAvailable() {
+            return options.optBoolean("dvrAvailable", false);
+        }
+
+        public boolean isSeekEnabled() {
+            return options.optBoolean("seekEnabled", true);
+        }
+    }
+
+    /**
      * Builds a configuration: C sets the playlist, b the advertising settings, d whether it plays
      * at once, f builds.
      */

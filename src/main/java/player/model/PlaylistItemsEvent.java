@@ -9,7 +9,7 @@ import java.util.List;
  * Carries the playlist items list as passed, without copying it.
  */
 public class PlaylistItemsEvent extends PlayerEvent {
-    private List<Segment> items;
+    public final List<Segment> items;
 
     public PlaylistItemsEvent(PlayerContext playerContext, List<Segment> list) {
         super(playerContext);

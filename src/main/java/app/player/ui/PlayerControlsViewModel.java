@@ -1,14 +1,14 @@
 package app.player.ui;
 
 import player.model.ActiveEvent;
-import player.model.AdBreakStartEvent;
+import player.model.LevelChangedEvent;
 import player.model.EnabledChangedEvent;
 import player.model.ErrorEvent;
 import player.model.LevelEvent;
-import player.model.MetaEvent;
-import player.model.PlayEvent;
-import player.model.PlaylistEvent;
-import player.model.PlaylistItemEvent;
+import player.model.LabelCountEvent;
+import player.model.PositionEvent;
+import player.model.SegmentsEvent;
+import player.model.VolumeChangedEvent;
 import player.model.RatioEvent;
 import player.model.ResumeEvent;
 import player.model.SeekEvent;
@@ -18,26 +18,26 @@ import player.model.TimeRangeEvent;
 import player.model.ViewportEvent;
 import player.model.VolumeEvent;
 
-import listeners.ActiveEventListener;
-import listeners.AdBreakStartListener;
-import listeners.EnabledChangedListener;
-import listeners.ErrorListener;
-import listeners.LevelListener;
-import listeners.MetaListener;
-import listeners.PlayListener;
-import listeners.PlaylistItemListener;
-import listeners.PlaylistListener;
-import listeners.RatioListener;
-import listeners.ResumeListener;
-import listeners.SeekListener;
-import listeners.SegmentPositionListener;
-import listeners.SizeListener;
-import listeners.TimeRangeListener;
-import listeners.ViewportListener;
-import listeners.VolumeListener;
+import player.listener.OnActiveListener;
+import player.listener.OnLevelChangedListener;
+import player.listener.OnEnabledChangedListener;
+import player.listener.OnErrorListener;
+import player.listener.OnLevelListener;
+import player.listener.OnLabelCountListener;
+import player.listener.OnPositionListener;
+import player.listener.OnVolumeChangedListener;
+import player.listener.OnSegmentsListener;
+import player.listener.OnRatioListener;
+import player.listener.OnResumeListener;
+import player.listener.OnSeekListener;
+import player.listener.OnSegmentPositionListener;
+import player.listener.OnSizeListener;
+import player.listener.OnTimeRangeListener;
+import player.listener.OnViewportListener;
+import player.listener.OnVolumeListener;
 
-import state.PlaybackState;
-import config.PlayerConfig;
+import player.core.PlayerState;
+import player.config.PlayerConfig;
 import uimodel.UiModel;
 import adsource.AdSource;
 import controller.ControlsManager;
@@ -48,21 +48,21 @@ import app.player2.MediaSession;
 import app.dispatch.AdDispatcher;
 import app.dispatch.CastDispatcher;
 import app.dispatch.PlaybackDispatcher;
-import app.dispatch.PlayerDispatcher;
-import app.dispatch.PlayerStateDispatcher;
+import app.dispatch.UiDispatcher;
+import app.dispatch.MessageDispatcher;
 import app.dispatch.PlaylistDispatcher;
 import app.dispatch.SizeDispatcher;
 import app.dispatch.StateDispatcher;
-import api.PlayerController;
-import api.PlayerCommands;
-import eventtypes.ReadyKind;
-import eventtypes.PlaybackKind;
-import eventtypes.PlaylistKind;
-import eventtypes.SeekKind;
-import eventtypes.AdKind;
-import eventtypes.ViewKind;
-import eventtypes.CastKind;
-import holder.SessionRef;
+import app.player2.PlayerController;
+import app.control.DefaultPlayerController;
+import player.events.PlaybackEventType;
+import player.events.PlayerEventType;
+import player.events.PlaylistEventType;
+import player.events.TimeEventType;
+import player.events.AdEventType;
+import player.events.SizeEventType;
+import player.events.CastEventType;
+import app.holder.ValueHolder;
 import session.SessionState;
 import host.ViewContext;
 
@@ -74,10 +74,10 @@ import androidx.lifecycle.MutableLiveData;
  * ViewModel for player control visibility.
  */
 public final class PlayerControlsViewModel extends BaseViewModel
-        implements LevelListener, PlaylistItemListener, ViewportListener, EnabledChangedListener, ErrorListener,
-        ActiveEventListener, SeekListener, SizeListener, PlayListener, ResumeListener, PlaylistListener,
-        SegmentPositionListener, AdBreakStartListener, RatioListener, VolumeListener, MetaListener,
-        TimeRangeListener {
+        implements OnLevelListener, OnVolumeChangedListener, OnViewportListener, OnEnabledChangedListener, OnErrorListener,
+        OnActiveListener, OnSeekListener, OnSizeListener, OnPositionListener, OnResumeListener, OnSegmentsListener,
+        OnSegmentPositionListener, OnLevelChangedListener, OnRatioListener, OnVolumeListener, OnLabelCountListener,
+        OnTimeRangeListener {
 
     /**
      * Set by onMeta and onError and cleared by onSeek and onAdBreakStart. While true, onPlayToggle
@@ -139,7 +139,7 @@ public final class PlayerControlsViewModel extends BaseViewModel
     public AdSource.Listener adListener;
     private ClickViewModel clickViewModel;
 
-    private PlayerStateDispatcher playerEvents;
+    private MessageDispatcher playerEvents;
     private StateDispatcher seekEvents;
     private SizeDispatcher fullscreenEvents;
     private CastDispatcher castEvents;
@@ -161,8 +161,8 @@ public final class PlayerControlsViewModel extends BaseViewModel
 
     public PlayerControlsViewModel(ViewContext viewContext, AdsManager adsManager, MediaSession mediaSession,
                                    PlayerController playerController, UiModel uiModel,
-                                   PlaybackDispatcher setupDispatcher, PlayerDispatcher playerDispatcher,
-                                   PlayerStateDispatcher playerStateDispatcher, PlaylistDispatcher playlistDispatcher,
+                                   PlaybackDispatcher setupDispatcher, UiDispatcher playerDispatcher,
+                                   MessageDispatcher playerStateDispatcher, PlaylistDispatcher playlistDispatcher,
                                    StateDispatcher seekDispatcher, AdDispatcher adDispatcher,
                                    SizeDispatcher sizeDispatcher, CastDispatcher castDispatcher,
                                    PlayerStateHolder playerStateHolder, TimeoutScheduler timeoutScheduler,
@@ -204,29 +204,29 @@ public final class PlayerControlsViewModel extends BaseViewModel
         this.bufferVisible.setValue(false);
         this.controlsReady.setValue(true);
 
-        this.setupEvents.addListener(ReadyKind.READY, this);
-        this.setupEvents.addListener(ReadyKind.SETUP_ERROR, this);
+        this.setupEvents.addListener(PlaybackEventType.READY, this);
+        this.setupEvents.addListener(PlaybackEventType.SETUP_ERROR, this);
 
-        this.playerEvents.addListener(PlaybackKind.ERROR, this);
-        this.playerEvents.addListener(PlaybackKind.PLAY, this);
-        this.playerEvents.addListener(PlaybackKind.PAUSE, this);
-        this.playerEvents.addListener(PlaybackKind.IDLE, this);
-        this.playerEvents.addListener(PlaybackKind.BUFFER, this);
+        this.playerEvents.addListener(PlayerEventType.ERROR, this);
+        this.playerEvents.addListener(PlayerEventType.PLAY, this);
+        this.playerEvents.addListener(PlayerEventType.PAUSE, this);
+        this.playerEvents.addListener(PlayerEventType.IDLE, this);
+        this.playerEvents.addListener(PlayerEventType.BUFFER, this);
 
-        this.playlistEvents.addListener(PlaylistKind.PLAYLIST_COMPLETE, this);
-        this.playlistEvents.addListener(PlaylistKind.PLAYLIST_ITEM, this);
-        this.playlistEvents.addListener(PlaylistKind.PLAYLIST, this);
+        this.playlistEvents.addListener(PlaylistEventType.PLAYLIST_COMPLETE, this);
+        this.playlistEvents.addListener(PlaylistEventType.PLAYLIST_ITEM, this);
+        this.playlistEvents.addListener(PlaylistEventType.PLAYLIST, this);
 
-        this.seekEvents.addListener(SeekKind.SEEKED, this);
-        this.seekEvents.addListener(SeekKind.SEEK, this);
-        this.seekEvents.addListener(SeekKind.TIME, this);
+        this.seekEvents.addListener(TimeEventType.SEEKED, this);
+        this.seekEvents.addListener(TimeEventType.SEEK, this);
+        this.seekEvents.addListener(TimeEventType.TIME, this);
 
-        this.adEvents.addListener(AdKind.AD_BREAK_START, this);
-        this.adEvents.addListener(AdKind.AD_BREAK_END, this);
+        this.adEvents.addListener(AdEventType.AD_BREAK_START, this);
+        this.adEvents.addListener(AdEventType.AD_BREAK_END, this);
 
-        this.fullscreenEvents.addListener(ViewKind.FULLSCREEN, this);
+        this.fullscreenEvents.addListener(SizeEventType.FULLSCREEN, this);
 
-        this.castEvents.addListener(CastKind.CAST, this);
+        this.castEvents.addListener(CastEventType.CAST, this);
 
         this.setUiLayerVisibility(true);
         this.titleText.setValue("");
@@ -237,7 +237,7 @@ public final class PlayerControlsViewModel extends BaseViewModel
 
         this.replayPending = false;
         // Read once here, so a later change to the config's mute setting is not reflected.
-        this.startMuted = config.playbackSettings.isMuted();
+        this.startMuted = config.isMuted();
     }
 
     /**
@@ -246,7 +246,7 @@ public final class PlayerControlsViewModel extends BaseViewModel
      */
     @Override
     public final void setUiLayerVisibility(Boolean playing) {
-        if (((PlaybackState) getPlaybackState().getValue()) == PlaybackState.PLAYING) {
+        if (((PlayerState) getPlaybackState().getValue()) == PlayerState.PLAYING) {
             playing = playing && this.clickViewModel.active;
         }
         // The ad check must come before the ad flag is reset below, or the layer would show over
@@ -284,8 +284,8 @@ public final class PlayerControlsViewModel extends BaseViewModel
     @Override
     public final void setUiHidden(boolean isHidden) {
         this.uiHidden = isHidden;
-        PlaybackState state = (PlaybackState) getPlaybackState().getValue();
-        if (state == PlaybackState.LOADING || state == PlaybackState.PLAYING || state == PlaybackState.PAUSED) {
+        PlayerState state = (PlayerState) getPlaybackState().getValue();
+        if (state == PlayerState.LOADING || state == PlayerState.PLAYING || state == PlayerState.PAUSED) {
             setUiLayerVisibility(!isHidden);
         }
     }
@@ -321,27 +321,29 @@ public final class PlayerControlsViewModel extends BaseViewModel
     @Override
     public final void tearDown() {
         super.tearDown();
-        this.setupEvents.removeListener(ReadyKind.SETUP_ERROR, this);
-        this.setupEvents.removeListener(ReadyKind.READY, this);
+        this.setupEvents.removeListener(PlaybackEventType.SETUP_ERROR, this);
+        this.setupEvents.removeListener(PlaybackEventType.READY, this);
 
-        this.playerEvents.removeListener(PlaybackKind.PLAY, this);
-        this.playerEvents.removeListener(PlaybackKind.PAUSE, this);
-        this.playerEvents.removeListener(PlaybackKind.ERROR, this);
-        this.playerEvents.removeListener(PlaybackKind.IDLE, this);
-        this.playerEvents.removeListener(PlaybackKind.BUFFER, this);
+        this.playerEvents.removeListener(PlayerEventType.PLAY, this);
+        this.playerEvents.removeListener(PlayerEventType.PAUSE, this);
+        this.playerEvents.removeListener(PlayerEventType.ERROR, this);
+        this.playerEvents.removeListener(PlayerEventType.IDLE, this);
+        this.playerEvents.removeListener(PlayerEventType.BUFFER, this);
 
-        this.playlistEvents.removeListener(PlaylistKind.PLAYLIST_COMPLETE, this);
-        this.playlistEvents.removeListener(PlaylistKind.PLAYLIST_ITEM, this);
-        this.playlistEvents.removeListener(PlaylistKind.PLAYLIST, this);
+        this.playlistEvents.removeListener(PlaylistEventType.PLAYLIST_COMPLETE, this);
+        this.playlistEvents.removeListener(PlaylistEventType.PLAYLIST_ITEM, this);
+        this.playlistEvents.removeListener(PlaylistEventType.PLAYLIST, this);
 
-        this.seekEvents.removeListener(SeekKind.SEEK, this);
-        this.seekEvents.removeListener(SeekKind.SEEKED, this);
-        this.seekEvents.removeListener(SeekKind.TIME, this);
+        this.seekEvents.removeListener(TimeEventType.SEEK, this);
+        this.seekEvents.removeListener(TimeEventType.SEEKED, this);
+        this.seekEvents.removeListener(TimeEventType.TIME, this);
 
-        this.adEvents.removeListener(AdKind.AD_BREAK_START, this);
-        this.adEvents.removeListener(AdKind.AD_BREAK_END, this);
+        this.adEvents.removeListener(AdEventType.AD_BREAK_START, this);
+        this.adEvents.removeListener(AdEventType.AD_BREAK_END, this);
 
-        this.fullscreenEvents.removeListener(ViewKind.FULLSCREEN, this);
+        this.fullscreenEvents.removeListener(SizeEventType.FULLSCREEN, this);
+
+        this.castEvents.removeListener(CastEventType.CAST, this);
 
         // tearDown must run before destroy, because it uses the dispatchers that destroy sets to
         // null.
@@ -387,7 +389,7 @@ public final class PlayerControlsViewModel extends BaseViewModel
     }
 
     public final void onPauseClicked() {
-        ((PlayerCommands) this.playerController).pause();
+        ((DefaultPlayerController) this.playerController).pause();
         onUserInteraction();
     }
 
@@ -408,14 +410,14 @@ public final class PlayerControlsViewModel extends BaseViewModel
             // An armed tap pauses playback exactly once and skips the visibility toggle.
             if (this.pauseOnTap) {
                 this.pauseOnTap = false;
-                ((PlayerCommands) this.playerController).pause();
+                ((DefaultPlayerController) this.playerController).pause();
                 onUserInteraction();
                 return;
             }
 
             // The layer must already hold a value: a null here throws on unboxing. LOADING always
             // shows the layer; otherwise this inverts the current visibility.
-            boolean shouldPlay = ((PlaybackState) getPlaybackState().getValue()) == PlaybackState.LOADING || !(Boolean) getUiLayerVisibility().getValue();
+            boolean shouldPlay = ((PlayerState) getPlaybackState().getValue()) == PlayerState.LOADING || !(Boolean) getUiLayerVisibility().getValue();
             setUiLayerVisibility(shouldPlay);
             if (shouldPlay) {
                 onUserInteraction();
@@ -480,14 +482,14 @@ public final class PlayerControlsViewModel extends BaseViewModel
     }
 
     @Override
-    public final void onPlaylistItem(PlaylistItemEvent event) {
+    public final void onVolumeChanged(VolumeChangedEvent event) {
         this.setUiLayerVisibility(false);
         this.uiHidden = true;
     }
 
     @Override
-    public final void onPlaylist(PlaylistEvent event) {
-        this.playlistSize = event.getPlaylist().size();
+    public final void onSegments(SegmentsEvent event) {
+        this.playlistSize = event.getSegments().size();
     }
 
     /**
@@ -495,7 +497,7 @@ public final class PlayerControlsViewModel extends BaseViewModel
      * applied on top.
      */
     @Override
-    public final void onPlay(PlayEvent event) {
+    public final void onPosition(PositionEvent event) {
         this.updateControlVisibility();
         if (this.showControlsOnPlay) {
             this.showControlsOnPlay = false;
@@ -525,9 +527,9 @@ public final class PlayerControlsViewModel extends BaseViewModel
 
         // bufferVisible is checked for null before unboxing. Captions stay hidden while the media
         // session reports active.
-        this.captionsEnabled.setValue(this.playerConfig.isCaptionsEnabled() && this.bufferVisible.getValue() != null && this.bufferVisible.getValue() && !((SessionState) ((SessionRef) this.mediaSession.sessionHolder).get()).isActive());
+        this.captionsEnabled.setValue(this.playerConfig.isCaptionsEnabled() && this.bufferVisible.getValue() != null && this.bufferVisible.getValue() && !((SessionState) ((ValueHolder) this.mediaSession.sessionHolder).get()).isActive());
 
-        this.closedCaptionsVisible.setValue(this.playerConfig.isClosedCaptionsEnabled() && this.bufferVisible.getValue() != null && this.bufferVisible.getValue() && !((SessionState) ((SessionRef) this.mediaSession.sessionHolder).get()).isActive());
+        this.closedCaptionsVisible.setValue(this.playerConfig.isClosedCaptionsEnabled() && this.bufferVisible.getValue() != null && this.bufferVisible.getValue() && !((SessionState) ((ValueHolder) this.mediaSession.sessionHolder).get()).isActive());
 
         // The fullscreen control follows replayEnabled, not the config.
         this.fullscreenVisible.setValue(this.replayEnabled);
@@ -538,7 +540,7 @@ public final class PlayerControlsViewModel extends BaseViewModel
      * until the break ends.
      */
     @Override
-    public final void onAdBreakStart(AdBreakStartEvent adBreakStartEvent) {
+    public final void onLevelChanged(LevelChangedEvent adBreakStartEvent) {
         this.controlsBlocked = false;
         this.uiHidden = false;
         this.pauseOnTap = true;
@@ -570,7 +572,7 @@ public final class PlayerControlsViewModel extends BaseViewModel
      * Blocks taps until the next onSeek or onAdBreakStart.
      */
     @Override
-    public final void onMeta(MetaEvent metaEvent) {
+    public final void onLabelCount(LabelCountEvent metaEvent) {
         this.controlsBlocked = true;
         this.resetPlaybackFlags();
     }

@@ -8,56 +8,57 @@ import player.model.LabelCountEvent;
 import player.model.LevelChangedEvent;
 import player.model.PauseEvent;
 import player.model.PlayerEvent;
-import player.model.PlaylistCompleteEvent;
+import player.model.PlaybackRateEvent;
 import player.model.PositionEvent;
 import player.model.ProgressRangeEvent;
 import player.model.RateChangedEvent;
 import player.model.RatioEvent;
 import player.model.ResumeEvent;
 import player.model.SeekEvent;
-import player.model.SeekedEvent;
+import player.model.VolumeChangedEvent;
 import player.model.SegmentPositionEvent;
 import player.model.SegmentsEvent;
-import player.model.TimeEvent;
+import player.model.TimeRangeEvent;
 import player.model.TracksEvent;
 
-import player.listeners.AdBreakEndListener;
-import player.listeners.AdBreakStartListener;
-import player.listeners.BufferChangeListener;
-import player.listeners.CaptionsChangedListener;
-import player.listeners.CaptionsListListener;
-import player.listeners.ErrorListener;
-import player.listeners.FirstFrameListener;
-import player.listeners.FullscreenListener;
-import player.listeners.IdleListener;
-import player.listeners.MuteListener;
-import player.listeners.PauseListener;
-import player.listeners.PlayListener;
-import player.listeners.PlaybackRateChangedListener;
-import player.listeners.PlaylistCompleteListener;
-import player.listeners.PlaylistItemListener;
-import player.listeners.PlaylistListener;
-import player.listeners.SeekListener;
-import player.listeners.SeekedListener;
-import player.listeners.SetupErrorListener;
-import player.listeners.TimeListener;
+import player.listener.OnLevelListener;
+import player.listener.OnLevelChangedListener;
+import player.listener.OnProgressRangeListener;
+import player.listener.OnIndexChangedListener;
+import player.listener.OnTracksListener;
+import player.listener.OnErrorListener;
+import player.listener.OnPlaybackRateListener;
+import player.listener.OnActiveListener;
+import player.listener.OnSeekListener;
+import player.listener.OnPauseListener;
+import player.listener.OnSizeListener;
+import player.listener.OnPositionListener;
+import player.listener.OnRateChangedListener;
+import player.listener.OnResumeListener;
+import player.listener.OnSegmentPositionListener;
+import player.listener.OnSegmentsListener;
+import player.listener.OnRatioListener;
+import player.listener.OnVolumeChangedListener;
+import player.listener.OnLabelCountListener;
+import player.listener.OnTimeRangeListener;
 
-import player.segments.Segment;
-import player.tracks.Track;
-import player.cues.Cue;
-import player.ads.AdItem;
-import player.core.PlayerContext;
+import ads.Segment;
+import playlist.Track;
+import cues.Cue;
+import player.model.AdBreak;
+import core.PlayerContext;
 import player.core.PlayerState;
 import player.core.UiGroup;
 import player.config.PlayerConfig;
 import player.seek.SeekRange;
-import player.seekrange.SeekRangeEventType;
-import player.seekrange.SeekRangeListener;
+import player.cue.CueEventType;
+import player.cue.OnCueUpdateListener;
+import player.cue.CueUpdateEvent;
 import player.model.SizeEvent;
 import player.dispatch.EventDispatcher;
 import player.callbacks.CueListener;
 import player.model.LevelEvent;
-import player.levels.LevelsEvent;
+import player.model.PlaylistItemsEvent;
 import player.resources.ResourceProvider;
 import player.tasks.SetupTask;
 import player.registry.InteractionState;
@@ -65,42 +66,37 @@ import player.registry.SidebarState;
 import player.registry.ViewModelRegistry;
 import player.control.ControlState;
 import player.support.RegistryOwner;
-import player.support.ThumbnailGenerator;
+import thumbnails.ThumbnailLoader;
 import player.uimodel.StreamType;
 import player.uimodel.UiContext;
-import player.playlist.PlaybackSettings;
-import player.api.DefaultPlayerApi;
-import player.api.PlayerApi;
+import app.control.DefaultPlayerController;
 import player.api.VolumeController;
-import player.provider.StateProvider;
-import player.playback.PlaybackState;
-import player.web.JsRunner;
-import player.eventtypes.AdEventType;
-import player.eventtypes.BufferEventType;
-import player.eventtypes.CaptionsEventType;
-import player.eventtypes.FullscreenEventType;
-import player.eventtypes.MuteEventType;
-import player.eventtypes.PlayerEventType;
-import player.eventtypes.PlaylistEventType;
-import player.eventtypes.SeekEventType;
-import player.eventtypes.SetupEventType;
+import js.JsRunner;
+import player.events.AdEventType;
+import player.events.BufferEventType;
+import player.events.CaptionsEventType;
+import player.events.SizeEventType;
+import player.events.VolumeEventType;
+import player.events.PlayerEventType;
+import player.events.PlaylistEventType;
+import player.events.TimeEventType;
+import player.events.PlaybackEventType;
 
 import util.EnumUtil;
 
 import app.dispatch.AdDispatcher;
 import app.dispatch.BufferDispatcher;
 import app.dispatch.CaptionsDispatcher;
-import app.dispatch.ClickDispatcher;
+import app.dispatch.UiDispatcher;
 import app.dispatch.CueDispatcher;
 import app.dispatch.MessageDispatcher;
-import app.dispatch.MuteDispatcher;
+import app.dispatch.VolumeDispatcher;
 import app.dispatch.PlaybackDispatcher;
 import app.dispatch.PlaylistDispatcher;
 import app.dispatch.SizeDispatcher;
 import app.dispatch.StateDispatcher;
 import app.player2.PlayerController;
 import app.player2.Settings;
-import app.player2.SettingsProvider;
 
 import android.graphics.Bitmap;
 import android.os.Handler;
@@ -121,11 +117,11 @@ import org.json.JSONObject;
  * state and actions taken by the player.
  */
 public final class PlayerViewModel extends ControlViewModel
-        implements SeekRangeListener, PlayerContext.Listener, AdBreakEndListener, AdBreakStartListener, BufferChangeListener,
-        CaptionsChangedListener, CaptionsListListener, ErrorListener, FirstFrameListener, FullscreenListener,
-        IdleListener, MuteListener, PauseListener, PlayListener,
-        PlaybackRateChangedListener, PlaylistCompleteListener, PlaylistItemListener, PlaylistListener,
-        SeekListener, SeekedListener, SetupErrorListener, TimeListener,
+        implements OnCueUpdateListener, PlayerContext.Listener, OnLevelListener, OnLevelChangedListener, OnProgressRangeListener,
+        OnIndexChangedListener, OnTracksListener, OnErrorListener, OnPlaybackRateListener, OnActiveListener,
+        OnSeekListener, OnPauseListener, OnSizeListener, OnPositionListener,
+        OnRateChangedListener, OnResumeListener, OnSegmentPositionListener, OnSegmentsListener,
+        OnRatioListener, OnVolumeChangedListener, OnLabelCountListener, OnTimeRangeListener,
         CueListener, EventDispatcher.Listener {
 
     /**
@@ -146,7 +142,7 @@ public final class PlayerViewModel extends ControlViewModel
     @Nullable
     private PlaylistDispatcher playlistDispatcher;
     @Nullable
-    private MuteDispatcher muteDispatcher;
+    private VolumeDispatcher muteDispatcher;
     @Nullable
     private SizeDispatcher sizeDispatcher;
     @Nullable
@@ -161,8 +157,8 @@ public final class PlayerViewModel extends ControlViewModel
     @Nullable
     private AdDispatcher adDispatcher;
     @Nullable
-    private PlayerController playerController;
-    private final PlayerApi playerControl;
+    private app.player2.PlayerContext playerController;
+    private final PlayerController playerControl;
     @Nullable
     private ControlState controlState;
     @Nullable
@@ -176,7 +172,7 @@ public final class PlayerViewModel extends ControlViewModel
     @Nullable
     private Handler handler;
     @Nullable
-    private ThumbnailGenerator thumbnailGenerator;
+    private ThumbnailLoader thumbnailGenerator;
     @Nullable
     private ClickViewModel clickViewModel;
     @Nullable
@@ -190,18 +186,18 @@ public final class PlayerViewModel extends ControlViewModel
      * Every collaborator is kept until destroy() clears most of them; attach() must run before any
      * callback arrives, because it registers the listeners and seeds the LiveData defaults.
      */
-    public PlayerViewModel(Handler handler, UiContext uiContext, ControlState controlState, PlayerController playerController,
-                           PlayerApi playerControl, ResourceProvider resources, EventDispatcher eventDispatcher,
+    public PlayerViewModel(Handler handler, UiContext uiContext, ControlState controlState, app.player2.PlayerContext playerController,
+                           PlayerController playerControl, ResourceProvider resources, EventDispatcher eventDispatcher,
                            @NonNull PlaybackDispatcher playbackDispatcher,
                            @NonNull MessageDispatcher messageDispatcher,
-                           @NonNull PlaylistDispatcher playlistDispatcher, @NonNull MuteDispatcher muteDispatcher,
+                           @NonNull PlaylistDispatcher playlistDispatcher, @NonNull VolumeDispatcher muteDispatcher,
                            @NonNull SizeDispatcher sizeDispatcher, @NonNull StateDispatcher stateDispatcher,
                            @NonNull CaptionsDispatcher captionsDispatcher, @NonNull BufferDispatcher bufferDispatcher,
-                           @NonNull ClickDispatcher clickDispatcher, @NonNull JsRunner jsRunner,
+                           @NonNull UiDispatcher clickDispatcher, @NonNull JsRunner jsRunner,
                            @NonNull AdDispatcher adDispatcher, @NonNull ViewModelRegistry.Provider pluginRegistry,
                            @NonNull ViewModelRegistry.MenuController captionsMenu, @NonNull LifecycleHelper lifecycleHelper,
                            @NonNull InteractionState interactionState, @NonNull SidebarState sidebarDispatcher,
-                           @NonNull ThumbnailGenerator thumbnailGenerator, @NonNull ClickViewModel clickViewModel,
+                           @NonNull ThumbnailLoader thumbnailGenerator, @NonNull ClickViewModel clickViewModel,
                            @NonNull CueDispatcher cueDispatcher, @NonNull ViewModelRegistry.AdController adController,
                            @NonNull VolumeController volumeController) {
         super(clickDispatcher, sidebarDispatcher, uiContext, interactionState);
@@ -237,6 +233,13 @@ public final class PlayerViewModel extends ControlViewModel
      */
     public static void setIdleLive(PlayerViewModel viewModel, Boolean idle) {
         viewModel.idleLive.o(idle);
+    }
+
+    /**
+     * Sets whether the DVR control is enabled, as the view's observer reports it.
+     */
+    public static void setDvrEnabled(PlayerViewModel viewModel, Boolean enabled) {
+        viewModel.dvrEnabledLive.o(enabled);
     }
 
     // Live data from the presenter state
@@ -371,14 +374,14 @@ public final class PlayerViewModel extends ControlViewModel
         if (captionsMenu.isOpen()) {
             captionsMenu.setOpen(false);
         }
-        ((DefaultPlayerApi) playerControl).next();
+        ((DefaultPlayerController) playerControl).next();
     }
 
     public final void onPlayClicked() {
         if (captionsMenu.isOpen()) {
             captionsMenu.setOpen(false);
         }
-        ((DefaultPlayerApi) playerControl).togglePlayback();
+        ((DefaultPlayerController) playerControl).togglePlayback();
         startHideTimer();
     }
 
@@ -394,7 +397,7 @@ public final class PlayerViewModel extends ControlViewModel
         Boolean bool = dvrLive.getValue();
         if (bool != null ? bool : false) {
             double peek = seekRangeLive.getValue().offset;
-            ((DefaultPlayerApi) playerControl).seek(peek);
+            ((DefaultPlayerController) playerControl).seek(peek);
         }
     }
 
@@ -414,7 +417,7 @@ public final class PlayerViewModel extends ControlViewModel
     }
 
     public final void seekTo(double position) {
-        ((DefaultPlayerApi) playerControl).seek(position);
+        ((DefaultPlayerController) playerControl).seek(position);
     }
 
     public final void showSettings() {
@@ -463,9 +466,9 @@ public final class PlayerViewModel extends ControlViewModel
      * stored flag follows every UI-driven toggle.
      */
     public final void setFullscreen(boolean isFullscreen) {
-        PlayerController controller = this.playerController;
-        controller.fullscreenController.setFullscreen(isFullscreen);
-        ((Settings) ((SettingsProvider) controller.settingsProvider).get()).setBoolean("fullscreen", isFullscreen);
+        app.player2.PlayerContext controller = this.playerController;
+        controller.fullscreenHandler.setFullscreen(isFullscreen);
+        controller.settingsProvider.get().setBoolean("fullscreen", isFullscreen);
     }
 
     @Override
@@ -482,7 +485,7 @@ public final class PlayerViewModel extends ControlViewModel
      */
 
     @Override
-    public final void onSeeked(SeekedEvent event) {
+    public final void onVolumeChanged(VolumeChangedEvent event) {
         // clickable is updated only when there is no remote session or its a() is false; otherwise
         // seeking leaves it unchanged.
         com.jwplayer.b.g_2 session = this.playerController.remoteSession;
@@ -492,11 +495,11 @@ public final class PlayerViewModel extends ControlViewModel
     }
 
     @Override
-    public final void onCaptionsList(TracksEvent event) {
+    public final void onTracks(TracksEvent event) {
         // captionCount holds the current track index here, not the number of tracks.
         List<Track> buffer = event.getTracks();
         playlistLive.o(buffer);
-        captionCount = event.getCurrentIndex();
+        captionCount = event.getCount();
         MutableLiveData<Boolean> target;
         Boolean liveStatus;
         // With two or more tracks, captions count as available only for an index above 0. With
@@ -515,12 +518,12 @@ public final class PlayerViewModel extends ControlViewModel
     }
 
     @Override
-    public final void onSeek(SeekEvent event) {
+    public final void onRatio(RatioEvent event) {
         // Before the first time event, durationLive may be unset; 0.0 then sends updateTimeState
         // down the VOD branch.
         Double duration = durationLive.getValue();
         double currentDuration = duration != null ? duration.doubleValue() : 0.0;
-        updateTimeState(event.getPosition(), currentDuration);
+        updateTimeState(event.getRatio(), currentDuration);
         com.jwplayer.b.g_2 session = this.playerController.remoteSession;
         if (!(session != null && session.a())) {
             clickableLive.o(Boolean.FALSE);
@@ -528,19 +531,19 @@ public final class PlayerViewModel extends ControlViewModel
     }
 
     @Override
-    public final void onTime(TimeEvent event) {
-        updateTimeState(event.getPosition(), event.getDuration());
+    public final void onTimeRange(TimeRangeEvent event) {
+        updateTimeState(event.getStart(), event.getEnd());
     }
 
     @Override
-    public final void onPlaylistComplete(PlaylistCompleteEvent event) {
+    public final void onResume(ResumeEvent event) {
         // Controls are re-shown on the next onPlay, which also clears this flag.
         pendingPlaylistStart = true;
         setUiLayerVisibility(interactionState.idle);
     }
 
     @Override
-    public final void onIdle(IdleEvent event) {
+    public final void onSeek(SeekEvent event) {
         // While an overlay is active, idle neither shows the controls nor refreshes the next-item
         // state.
         if (!overlayActive) {
@@ -620,12 +623,12 @@ public final class PlayerViewModel extends ControlViewModel
     }
 
     @Override
-    public final void onAdBreakEnd(RatioEvent event) {
+    public final void onLevel(LevelEvent event) {
         setUiLayerVisibility(Boolean.FALSE);
     }
 
     @Override
-    public final void onError(LabelCountEvent event) {
+    public final void onError(ErrorEvent event) {
         setUiLayerVisibility(Boolean.TRUE);
 
         interactionState.setIdle(true);
@@ -633,7 +636,7 @@ public final class PlayerViewModel extends ControlViewModel
     }
 
     @Override
-    public final void onSetupError(ErrorEvent event) {
+    public final void onLabelCount(LabelCountEvent event) {
         // Unlike onError, a setup error also sets adFinished, which blocks showControls until the
         // next playlist item.
         adFinished = true;
@@ -643,7 +646,7 @@ public final class PlayerViewModel extends ControlViewModel
     }
 
     @Override
-    public final void onFullscreen(ActiveEvent event) {
+    public final void onActive(ActiveEvent event) {
         activeLive.o(event.isActive());
         updateDvrState();
 
@@ -653,29 +656,29 @@ public final class PlayerViewModel extends ControlViewModel
     }
 
     @Override
-    public final void onAdBreakStart(LevelChangedEvent event) {
+    public final void onLevelChanged(LevelChangedEvent event) {
         setUiLayerVisibility(Boolean.FALSE);
     }
     @Override
-    public final void onSeekRange(SizeEvent event) {
+    public final void onCueUpdate(CueUpdateEvent event) {
         seekRangeLive.o(event.range);
     }
 
     @Override
-    public final void onCaptionsChanged(IndexChangedEvent event) {
+    public final void onIndexChanged(IndexChangedEvent event) {
         // Also updates captionCount, which toggleCaptions reads.
         int index = captionCount = event.getIndex();
         captionsAvailableLive.o(index > 0);
     }
 
     @Override
-    public final void onPlaybackRateChanged(RateChangedEvent event) {
+    public final void onRateChanged(RateChangedEvent event) {
         // bufferLive receives the playback rate, as it does in onPlaylistItem.
         bufferLive.o(event.getRate());
     }
 
     @Override
-    public final void onLevels(LevelsEvent event){
+    public final void onLevels(PlaylistItemsEvent event){
         // segmentsAvailable is only ever set true here, never cleared; onLevel behaves the same
         // way.
         if((List) event.items != null) {
@@ -746,19 +749,19 @@ public final class PlayerViewModel extends ControlViewModel
     }
 
     @Override
-    public final void onPlaylistItem(SegmentPositionEvent event) {
+    public final void onSegmentPosition(SegmentPositionEvent event) {
 
         // Per-item reset: cues are cleared first, so cues from the previous item never show
         // against the new one.
         playlistItemsLive.o(new ArrayList<Cue>());
 
-        playlistIndex = event.getIndex();
+        playlistIndex = event.getPosition();
 
         // 101 is the default for each new item; it becomes 103 if any track matches kind 3. The
         // two loops below write the same value.
         captionsIndexLive.o(101);
 
-        List<Track> buffer = event.getItem().getTracks();
+        List<Track> buffer = event.getSegment().getTracks();
         Integer captionsOn = 103;
         if(buffer != null){
             for(Track track : buffer){
@@ -775,10 +778,10 @@ public final class PlayerViewModel extends ControlViewModel
         adFinished = false;
         stoppedLive.o(Boolean.FALSE);
         // The event source must be a PlaybackSettings, or this cast throws.
-        bufferLive.o(((PlaybackSettings) event.getSource()).getPlaybackRate());
+        bufferLive.o(((DefaultPlayerController) event.getPlayer()).getPlaybackRate());
         setUiLayerVisibility(Boolean.FALSE);
 
-        List<Track> tracks = event.getItem().getTracks();
+        List<Track> tracks = event.getSegment().getTracks();
         if (tracks != null) {
             for (Track track : tracks) {
                 if (track.getKind() == 3) {
@@ -789,25 +792,25 @@ public final class PlayerViewModel extends ControlViewModel
     }
 
     @Override
-    public final void onPause(ResumeEvent event) {
+    public final void onSize(SizeEvent event) {
         // Pausing shows the controls unless a setup error is pending, in which case it hides them.
         setUiLayerVisibility(!adFinished);
     }
 
     @Override
-    public final void onFirstFrame(PlayerEvent event) {
+    public final void onPlaybackRate(PlaybackRateEvent event) {
         // Asks the web player to serialise its cues and pass them to WebResultHandler.getCues.
-        playerController.jsExecutor.execute("WebResultHandler.getCues(JSON.stringify(playerInstance.getCues()));", true, true);
+        jsRunner.jsExecutor.execute("WebResultHandler.getCues(JSON.stringify(playerInstance.getCues()));", true, true);
         setUiLayerVisibility(Boolean.TRUE);
     }
 
     @Override
-    public final void onMute(PauseEvent event) {
+    public final void onPause(PauseEvent event) {
        pausedLive.o(event.isPaused());
     }
 
     @Override
-    public final void onLevel(LevelEvent event) {
+    public final void onLevel(PlaylistItemsEvent event) {
         if (event.items != null) {
             segmentsAvailableLive.o(Boolean.TRUE);
         }
@@ -820,7 +823,7 @@ public final class PlayerViewModel extends ControlViewModel
         // Every registration here must be mirrored in detach(). A subscription left out there
         // keeps this view model receiving events after it detaches.
         eventDispatcher.listeners.add(this);
-        playbackDispatcher.addListener(SetupEventType.SETUP_ERROR, this);
+        playbackDispatcher.addListener(PlaybackEventType.SETUP_ERROR, this);
         messageDispatcher.addListener(PlayerEventType.FIRST_FRAME, this);
         messageDispatcher.addListener(PlayerEventType.PLAYBACK_RATE_CHANGED, this);
         messageDispatcher.addListener(PlayerEventType.PLAY, this);
@@ -830,19 +833,19 @@ public final class PlayerViewModel extends ControlViewModel
         playlistDispatcher.addListener(PlaylistEventType.PLAYLIST_ITEM, this);
         playlistDispatcher.addListener(PlaylistEventType.PLAYLIST, this);
         playlistDispatcher.addListener(PlaylistEventType.PLAYLIST_COMPLETE, this);
-        muteDispatcher.addListener(MuteEventType.MUTE, this);
-        sizeDispatcher.addListener(FullscreenEventType.FULLSCREEN, this);
-        stateDispatcher.addListener(SeekEventType.SEEKED, this);
-        stateDispatcher.addListener(SeekEventType.SEEK, this);
-        stateDispatcher.addListener(SeekEventType.TIME, this);
+        muteDispatcher.addListener(VolumeEventType.MUTE, this);
+        sizeDispatcher.addListener(SizeEventType.FULLSCREEN, this);
+        stateDispatcher.addListener(TimeEventType.SEEKED, this);
+        stateDispatcher.addListener(TimeEventType.SEEK, this);
+        stateDispatcher.addListener(TimeEventType.TIME, this);
         captionsDispatcher.addListener(CaptionsEventType.CAPTIONS_LIST, this);
         captionsDispatcher.addListener(CaptionsEventType.CAPTIONS_CHANGED, this);
         bufferDispatcher.addListener(BufferEventType.BUFFER_CHANGE, this);
         adDispatcher.addListener(AdEventType.AD_BREAK_START, this);
         adDispatcher.addListener(AdEventType.AD_BREAK_END, this);
-        cueDispatcher.addListener(SeekRangeEventType.SEEK_RANGE, this);
+        cueDispatcher.addListener(CueEventType.SEEK_RANGE, this);
         //Defaults
-        List<Segment> segments = config.segments;
+        List<Segment> segments = config.playlist;
         durationLive.o(Double.valueOf(0.0D));
         positionLive.o(Double.valueOf(0.0D));
         // Defaults before any event arrives. Only paused state, segments and the liveStream,
@@ -879,27 +882,27 @@ public final class PlayerViewModel extends ControlViewModel
     }
 
     @Override
-    public final void onBufferChange(ProgressRangeEvent event) {
-        double progress = event.getDuration();
+    public final void onProgressRange(ProgressRangeEvent event) {
+        double progress = event.getEnd();
         double buffer = -1D;
         // Buffer progress is skipped for a plain live stream (duration -1). Otherwise it becomes
         // whole seconds: 40% of 300 gives 120, and a DVR duration of -200 at 50% gives 100 after
         // abs.
         if (progress != buffer) {
-            progress = event.getDuration();
-            buffer = event.getBufferPercent() * progress / 100.0D;
+            progress = event.getEnd();
+            buffer = event.getIndex() * progress / 100.0D;
             Double percent = buffer;
             captionsCountLive.o(Math.abs(percent.intValue()));
         }
     }
 
     @Override
-    public final void onPlaylist(SegmentsEvent event) {
+    public final void onSegments(SegmentsEvent event) {
         //has segments
-        playlistSize = event.getItems().size();
+        playlistSize = event.getSegments().size();
         MutableLiveData<Boolean> localLive;
         Boolean value;
-        if (event.getItems().size() > 1) {
+        if (event.getSegments().size() > 1) {
             localLive = segmentsAvailableLive;
             value = true;
         } else {
@@ -911,10 +914,10 @@ public final class PlayerViewModel extends ControlViewModel
     }
 
     @Override
-    public final void onPlay(PositionEvent event) {
+    public final void onPosition(PositionEvent event) {
         // Idle follows the controller's playback state on every play event, not only the first
         // one.
-        interactionState.setIdle(((PlaybackState) ((StateProvider) playerController.stateProvider).get()).isIdle());
+        interactionState.setIdle(playerController.statusProvider.get().isIdle());
         updateDvrState();
         if (pendingPlaylistStart) {
             pendingPlaylistStart = false;
@@ -927,7 +930,7 @@ public final class PlayerViewModel extends ControlViewModel
         //Dispatchers
         super.detach();
         // Mirrors attach(); keep the two lists identical.
-        playbackDispatcher.removeListener(SetupEventType.SETUP_ERROR, this);
+        playbackDispatcher.removeListener(PlaybackEventType.SETUP_ERROR, this);
         messageDispatcher.removeListener(PlayerEventType.FIRST_FRAME, this);
         messageDispatcher.removeListener(PlayerEventType.PLAYBACK_RATE_CHANGED, this);
         messageDispatcher.removeListener(PlayerEventType.PLAY, this);
@@ -937,17 +940,17 @@ public final class PlayerViewModel extends ControlViewModel
         playlistDispatcher.removeListener(PlaylistEventType.PLAYLIST, this);
         playlistDispatcher.removeListener(PlaylistEventType.PLAYLIST_ITEM, this);
         playlistDispatcher.removeListener(PlaylistEventType.PLAYLIST_COMPLETE, this);
-        muteDispatcher.removeListener(MuteEventType.MUTE, this);
-        sizeDispatcher.removeListener(FullscreenEventType.FULLSCREEN, this);
-        stateDispatcher.removeListener(SeekEventType.SEEK, this);
-        stateDispatcher.removeListener(SeekEventType.SEEKED, this);
-        stateDispatcher.removeListener(SeekEventType.TIME, this);
+        muteDispatcher.removeListener(VolumeEventType.MUTE, this);
+        sizeDispatcher.removeListener(SizeEventType.FULLSCREEN, this);
+        stateDispatcher.removeListener(TimeEventType.SEEK, this);
+        stateDispatcher.removeListener(TimeEventType.SEEKED, this);
+        stateDispatcher.removeListener(TimeEventType.TIME, this);
         captionsDispatcher.removeListener(CaptionsEventType.CAPTIONS_LIST, this);
         captionsDispatcher.removeListener(CaptionsEventType.CAPTIONS_CHANGED, this);
         bufferDispatcher.removeListener(BufferEventType.BUFFER_CHANGE, this);
         adDispatcher.removeListener(AdEventType.AD_BREAK_START, this);
         adDispatcher.removeListener(AdEventType.AD_BREAK_END, this);
-        cueDispatcher.removeListener(SeekRangeEventType.SEEK_RANGE, this);
+        cueDispatcher.removeListener(CueEventType.SEEK_RANGE, this);
         //Unsubscribing PlayerViewModel from all listeners
         playerController.eventRelay.listeners.remove(this);
         eventDispatcher.listeners.remove(this);
@@ -973,7 +976,7 @@ public final class PlayerViewModel extends ControlViewModel
         controlState = null;
     }
 
-    public final LiveData<List<AdItem>> getAdItems() {
+    public final LiveData<List<AdBreak>> getAdItems() {
         return adController.getItems();
     }
     public final void dismissAd() {
