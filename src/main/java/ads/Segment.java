@@ -1,5 +1,9 @@
 package ads;
 
+import playlist.Track;
+
+import java.util.List;
+
 /**
  * One playlist item.
  */
@@ -13,6 +17,10 @@ public class Segment {
      * Where the item starts in the stream, in seconds: the web player's starttime.
      */
     public double time;
+    /**
+     * The item's caption and other text tracks; null when the page gave none.
+     */
+    public List<Track> tracks;
 
     public Segment(String title, String description, String image, String file, String mediaId) {
         this.title = title;
@@ -24,6 +32,10 @@ public class Segment {
 
     public double getTime() {
         return time;
+    }
+
+    public List<Track> getTracks() {
+        return tracks;
     }
 
     /**

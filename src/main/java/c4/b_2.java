@@ -93,6 +93,30 @@ import app.control.QualityController;
 import app.view.MenuController;
 import thumbnails.ThumbnailLoader;
 import playlist.PlaylistModel;
+import app.player.ui.LifecycleHelper;
+import app.player.ui.PlayerControlsViewModel;
+import app.player.ui.PlayerViewModel;
+import app.player.ui.PlaylistViewModel;
+import app.player2.MediaSession;
+import app.player2.WebResultHandler;
+import ads.AdsManager;
+import com.jwplayer.b.g_2;
+import controller.PlayerStateHolder;
+import controller.TimeoutScheduler;
+import host.ViewContext;
+import player.api.VolumeController;
+import player.control.ControlState;
+import player.core.UiGroup;
+import player.dispatch.EventDispatcher;
+import player.registry.InteractionState;
+import player.registry.SidebarState;
+import player.registry.ViewModelRegistry;
+import player.related.FeedAnalytics;
+import player.resources.ResourceProvider;
+import player.support.RegistryOwner;
+import player.uimodel.UiContext;
+import session.SessionState;
+import uimodel.UiModel;
 import core.PlayerContext;
 import engine.PlayerEngine;
 import js.JsRunner;
@@ -119,7 +143,6 @@ import player.events.TimeEventType;
 import player.events.TrackEventType;
 import player.events.VolumeEventType;
 import player.monitor.ToggleMonitor;
-import player.related.FeedAnalytics;
 import player.related.FeedController;
 import serialization.JsonSerializer;
 
@@ -188,6 +211,17 @@ public class b_2 extends FrameLayout {
     public final FullscreenViewModel fullscreenViewModel;
     public final QualityViewModel qualityViewModel;
     public final PlaybackRateViewModel playbackRateViewModel;
+    /**
+     * The settings menu the view models open and close.
+     */
+    public final MenuController menu = new MenuController();
+    /**
+     * Whether the controls are locked against taps or busy.
+     */
+    public final PlayerStateHolder controlsState = new PlayerStateHolder();
+    public final ViewModelRegistry viewModels = new ViewModelRegistry();
+    public final PlayerViewModel playerViewModel;
+    public final PlayerControlsViewModel playerControlsViewModel;
 
     public b_2(Activity activity) {
         super(activity);
@@ -251,9 +285,21 @@ public class b_2 extends FrameLayout {
         thumbnails = new ThumbnailLoader();
         fullscreenViewModel = new FullscreenViewModel(ui, size, new PlaylistModel(playlist), thumbnails, player);
         // The quality and rate submenus share the settings menu.
-        MenuController settingsMenu = new MenuController();
-        qualityViewModel = new QualityViewModel(new Labels(), quality, playlist, ui, settingsMenu, new QualityController(jsRunner));
-        playbackRateViewModel = new PlaybackRateViewModel(context, player, messages, playlist, time, ui, settingsMenu);
+        qualityViewModel = new QualityViewModel(new Labels(), quality, playlist, ui, menu, new QualityController(jsRunner));
+        playbackRateViewModel = new PlaybackRateViewModel(context, player, messages, playlist, time, ui, menu);
+        webView.addJavascriptInterface(context.eventRelay, WebResultHandler.NAME);
+        viewModels.viewModels.put(UiGroup.PLAYLIST, new PlaylistViewModel(ui, new FeedAnalytics(jsRunner)));
+        SessionState castSession = new SessionState(cast);
+        context.remoteSession = new g_2(castSession);
+        playerViewModel = new PlayerViewModel(handler, new UiContext(), new ControlState(controlsState), context, player,
+                new ResourceProvider(), new EventDispatcher(), playback, messages, playlist, volume, size, time, captions,
+                buffer, ui, jsRunner, ads, new RegistryOwner(viewModels), menu, new LifecycleHelper(lifecycle),
+                new InteractionState(), new SidebarState(), thumbnails, clickViewModel, seekRange,
+                new ViewModelRegistry.AdController(playback, ads), new VolumeController(jsRunner));
+        // The controls have no manager to call back.
+        playerControlsViewModel = new PlayerControlsViewModel(new ViewContext(), new AdsManager(ads),
+                new MediaSession(context.remoteSession, () -> castSession), player, new UiModel(), playback, ui, messages,
+                playlist, time, ads, size, cast, controlsState, new TimeoutScheduler(), clickViewModel, null);
     }
 
     /**

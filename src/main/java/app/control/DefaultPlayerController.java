@@ -46,6 +46,8 @@ public final class DefaultPlayerController implements PlayerContext, PlayerContr
         view.fullscreenViewModel.setup(config);
         view.qualityViewModel.configure(config);
         view.playbackRateViewModel.configure(config);
+        view.playerViewModel.attach(config);
+        view.playerControlsViewModel.setup(config);
         view.engine.playback = new BaseMediaPlayback(view.engine, 0);
         view.messages.register(PlayerEventType.PLAY, this);
         view.messages.register(PlayerEventType.PAUSE, this);
@@ -132,6 +134,13 @@ public final class DefaultPlayerController implements PlayerContext, PlayerContr
         run("next()");
     }
 
+    /**
+     * The rate the page last reported.
+     */
+    public double getPlaybackRate() {
+        return view.stateHandler.playbackRate;
+    }
+
     public void setPlaybackRate(float rate) {
         run("setPlaybackRate(" + rate + ")");
     }
@@ -170,6 +179,10 @@ public final class DefaultPlayerController implements PlayerContext, PlayerContr
         view.qualityViewModel.release();
         view.playbackRateViewModel.detach();
         view.playbackRateViewModel.release();
+        // The player's view model is destroyed with the lifecycle below, once detached.
+        view.playerViewModel.detach();
+        view.playerControlsViewModel.tearDown();
+        view.playerControlsViewModel.destroy();
         if (view.engine.playback != null) {
             stopClock();
         }

@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Reads the web player's playlist items.
+ * Reads the web player's playlist items with their tracks.
  */
 public class PlaylistParser {
     public List<Segment> parseList(JSONArray items) throws JSONException {
@@ -28,6 +28,10 @@ public class PlaylistParser {
         Segment segment = new Segment(item.optString("title", null), item.optString("description", null),
                 item.optString("image", null), item.optString("file", null), item.optString("mediaid", null));
         segment.time = item.optDouble("starttime", 0);
+        JSONArray tracks = item.optJSONArray("tracks");
+        if (tracks != null) {
+            segment.tracks = new TrackListParser().parse(tracks);
+        }
         return segment;
     }
 }
