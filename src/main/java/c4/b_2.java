@@ -280,15 +280,16 @@ public class b_2 extends FrameLayout {
         playlist.register(PlaylistEventType.PLAYLIST, feed);
         FeedView feedView = new FeedView(activity);
         addView(feedView);
-        autoAdvanceViewModel = new AutoAdvanceViewModel(new Labels(), new AutoAdvanceState(), ui, playlist, viewable, messages, size,
+        Labels labels = new Labels();
+        autoAdvanceViewModel = new AutoAdvanceViewModel(labels, new AutoAdvanceState(), ui, playlist, viewable, messages, size,
                 context, new PlaylistNavigator(jsRunner), stateHandler, Collections.singletonList(feedView), feed, player);
         thumbnails = new ThumbnailLoader();
         fullscreenViewModel = new FullscreenViewModel(ui, size, new PlaylistModel(playlist), thumbnails, player);
         // The quality and rate submenus share the settings menu.
-        qualityViewModel = new QualityViewModel(new Labels(), quality, playlist, ui, menu, new QualityController(jsRunner));
+        qualityViewModel = new QualityViewModel(labels, quality, playlist, ui, menu, new QualityController(jsRunner));
         playbackRateViewModel = new PlaybackRateViewModel(context, player, messages, playlist, time, ui, menu);
         webView.addJavascriptInterface(context.eventRelay, WebResultHandler.NAME);
-        viewModels.viewModels.put(UiGroup.PLAYLIST, new PlaylistViewModel(ui, new FeedAnalytics(jsRunner)));
+        viewModels.viewModels.put(UiGroup.PLAYLIST, new PlaylistViewModel(ui, feed.analytics));
         SessionState castSession = new SessionState(cast);
         context.remoteSession = new g_2(castSession);
         playerViewModel = new PlayerViewModel(handler, new UiContext(), new ControlState(controlsState), context, player,
