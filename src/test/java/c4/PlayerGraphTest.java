@@ -1,5 +1,9 @@
 package c4;
 
+import static c4.PlayerViewDriver.activity;
+import static c4.PlayerViewDriver.idle;
+import static c4.PlayerViewDriver.page;
+import static c4.PlayerViewDriver.report;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -8,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.media.AudioManager;
-import android.os.Looper;
 
 import ads.Segment;
 import cues.Cue;
@@ -21,7 +24,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import player.config.PlayerConfig;
@@ -40,24 +42,9 @@ public class PlayerGraphTest {
 
     @Before
     public void startPlayerView() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity = activity();
         view = new b_2(activity);
         idle();
-    }
-
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Plays the web player's part: reports an event through the JS entry. */
-    private void report(String name, String json) {
-        view.entry.onEvent(name, json);
-        idle();
-    }
-
-    private String evaluated() {
-        idle();
-        return shadowOf(view.webView).getLastEvaluatedJavascript();
     }
 
     private PlayerConfig setUp() {
@@ -73,9 +60,9 @@ public class PlayerGraphTest {
     public void reportedEventReachesListenerAddedByTheFacadesCode() {
         assertTrue(view.b().addListener(9, (OnPositionListener) heard::add));
         view.b().addListener(52, (OnRangeListener) heard::add);
-        report("play", "{\"oldstate\":\"paused\"}");
-        report("adTime", "{\"position\":3,\"duration\":30}");
-        report("pause", "{\"oldstate\":\"playing\",\"pauseReason\":\"interaction\"}");
+        report(view, "play", "{\"oldstate\":\"paused\"}");
+        report(view, "adTime", "{\"position\":3,\"duration\":30}");
+        report(view, "pause", "{\"oldstate\":\"playing\",\"pauseReason\":\"interaction\"}");
         assertEquals(2, heard.size());
         assertSame(view.b(), ((PositionEvent) heard.get(0)).getPlayer());
         assertEquals(30.0, ((RangeEvent) heard.get(1)).getMinValue(), 0);
@@ -83,10 +70,10 @@ public class PlayerGraphTest {
 
     @Test
     public void levelsReportedByThePageFillTheSourceList() {
-        report("levels", "{\"levels\":[{\"label\":\"Auto\"},{\"label\":\"720p\"}],\"currentQuality\":1}");
+        report(view, "levels", "{\"levels\":[{\"label\":\"Auto\"},{\"label\":\"720p\"}],\"currentQuality\":1}");
         assertEquals("720p", view.sources.current.id);
         assertTrue(view.sources.current.isDefault);
-        report("levels", "{\"levels\":[{\"label\":\"Auto\"}]}");
+        report(view, "levels", "{\"levels\":[{\"label\":\"Auto\"}]}");
         assertNull(view.sources.current);
     }
 
@@ -100,7 +87,7 @@ public class PlayerGraphTest {
                 {"adComplete", "{\"newstate\":\"complete\"}", "5"}, {"adComplete", "{\"newstate\":\"playing\"}", "3"},
                 {"setupError", "{\"message\":\"x\"}", "6"}};
         for (String[] step : steps) {
-            report(step[0], step[1]);
+            report(view, step[0], step[1]);
             assertEquals(step[0], Integer.parseInt(step[2]), view.stateHandler.state);
         }
     }
@@ -108,10 +95,10 @@ public class PlayerGraphTest {
     @Test
     public void resetStateRestoresTheSessionAndResetPlaybackTimesOnlyTheClock() {
         PlayerConfig config = setUp();
-        report("playlistItem", "{\"index\":1,\"item\":{\"file\":\"https://x/w.m3u8\"}}");
-        report("playbackRateChanged", "{\"playbackRate\":2}");
-        report("seeked", "{\"position\":40}");
-        report("play", "{\"oldstate\":\"paused\"}");
+        report(view, "playlistItem", "{\"index\":1,\"item\":{\"file\":\"https://x/w.m3u8\"}}");
+        report(view, "playbackRateChanged", "{\"playbackRate\":2}");
+        report(view, "seeked", "{\"position\":40}");
+        report(view, "play", "{\"oldstate\":\"paused\"}");
         view.stateHandler.resetPlaybackTimes();
         assertEquals(1, view.stateHandler.state);
         assertEquals(0, view.stateHandler.currentTime, 0);
@@ -127,30 +114,30 @@ public class PlayerGraphTest {
     public void progressTimerTicksWhilePlayingAndStopsForAdsAndErrors() {
         setUp();
         view.b().addListener(51, (OnTimeRangeListener) heard::add);
-        report("play", "{\"oldstate\":\"idle\"}");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        report(view, "play", "{\"oldstate\":\"idle\"}");
+        idle(Duration.ofMillis(1000));
         int ticks = heard.size();
         assertTrue(ticks >= 19);
         TimeRangeEvent last = (TimeRangeEvent) heard.get(ticks - 1);
         assertEquals(1.0, last.getStart(), 0.06);
         assertEquals(-1.0, last.getEnd(), 0);
 
-        report("adBreakStart", "{\"level\":1}");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        report(view, "adBreakStart", "{\"level\":1}");
+        idle(Duration.ofMillis(500));
         int stopped = heard.size();
-        report("adBreakEnd", "{\"level\":1}");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        report(view, "adBreakEnd", "{\"level\":1}");
+        idle(Duration.ofMillis(500));
         assertEquals(stopped, heard.size());
-        report("play", "{\"oldstate\":\"paused\"}");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        report(view, "play", "{\"oldstate\":\"paused\"}");
+        idle(Duration.ofMillis(500));
         assertTrue(heard.size() > stopped + 5);
 
-        report("error", "{\"message\":\"x\"}");
+        report(view, "error", "{\"message\":\"x\"}");
         int afterError = heard.size();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        idle(Duration.ofMillis(500));
         assertEquals(afterError, heard.size());
         view.progressTimer.dispatchTime();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        idle(Duration.ofMillis(500));
         assertTrue(heard.size() > afterError + 5);
     }
 
@@ -159,30 +146,30 @@ public class PlayerGraphTest {
         assertSame(view.bridge, shadowOf(view.webView).getJavascriptInterface("PlayerBridge"));
         assertSame(view.entry, shadowOf(view.webView).getJavascriptInterface("PlayerEvents"));
         view.bridge.onPlaylistItemCallbackInvoked("token", 2);
-        assertEquals("resolvePromise()", evaluated());
+        assertEquals("resolvePromise()", page(view));
         view.jsPlayerController.setBooleanProperty("mute", true);
-        assertEquals("playerInstance.set('mute', true);", evaluated());
+        assertEquals("playerInstance.set('mute', true);", page(view));
         view.jsPlayerController.setCues2(Arrays.asList(new Cue("10", null, "Intro", null), null));
-        assertEquals("playerInstance.setCues([{\"begin\":\"10\",\"text\":\"Intro\"},null]);", evaluated());
+        assertEquals("playerInstance.setCues([{\"begin\":\"10\",\"text\":\"Intro\"},null]);", page(view));
         view.jsEvents.sendState("p1", 3);
-        assertEquals("nativeEvents.fire('state', 'p1', 'playing');", evaluated());
+        assertEquals("nativeEvents.fire('state', 'p1', 'playing');", page(view));
         view.jsEvents.sendError("p1", 2, 232011, 404);
-        assertEquals("nativeEvents.fire('error', 'p1', 'mediaError', 232011, '404');", evaluated());
+        assertEquals("nativeEvents.fire('error', 'p1', 'mediaError', 232011, '404');", page(view));
         view.b().seek(12.5);
-        assertEquals("playerInstance.seek(12.5);", evaluated());
+        assertEquals("playerInstance.seek(12.5);", page(view));
         setUp();
         assertEquals("playerInstance.setup({\"playlist\":[{\"file\":\"https:\\/\\/x\\/live.m3u8\",\"mediaid\":\"m1\",\"title\":\"News\",\"description\":\"Local\"},"
-                + "{\"file\":\"https:\\/\\/x\\/w.m3u8\",\"mediaid\":\"m2\",\"title\":\"Weather\"}]});", evaluated());
+                + "{\"file\":\"https:\\/\\/x\\/w.m3u8\",\"mediaid\":\"m2\",\"title\":\"Weather\"}]});", page(view));
     }
 
     @Test
     public void volumeKeysFollowTheMusicStreamFromBeforePlayUntilReady() {
-        report("beforePlay", "{}");
+        report(view, "beforePlay", "{}");
         assertEquals(AudioManager.STREAM_MUSIC, activity.getVolumeControlStream());
-        report("complete", "{}");
+        report(view, "complete", "{}");
         assertEquals(AudioManager.USE_DEFAULT_STREAM_TYPE, activity.getVolumeControlStream());
-        report("beforePlay", "{}");
-        report("pause", "{\"oldstate\":\"playing\",\"pauseReason\":\"external\"}");
+        report(view, "beforePlay", "{}");
+        report(view, "pause", "{\"oldstate\":\"playing\",\"pauseReason\":\"external\"}");
         assertEquals(AudioManager.USE_DEFAULT_STREAM_TYPE, activity.getVolumeControlStream());
     }
 }

@@ -1,11 +1,14 @@
 package jwplayer.omsdk;
 
+import static c4.PlayerViewDriver.idle;
+import static c4.PlayerViewDriver.page;
+import static c4.PlayerViewDriver.report;
+import static c4.PlayerViewDriver.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.Resources;
@@ -50,7 +53,6 @@ import java.util.regex.Pattern;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -106,10 +108,6 @@ public class OmidVideoTrackerTest {
         ads.post(AdEventType.AD_TIME, new RangeEvent(null, 0, null, 100, position, 0, null));
     }
 
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The OM bridge calls that reached the ad view, by name (media events by type); then forgets them. */
     private List<String> sent() {
         idle();
@@ -136,22 +134,19 @@ public class OmidVideoTrackerTest {
 
     @Test
     public void playerGraphMeasuresAdsOnceItsAdvertisingEnablesItUntilRelease() {
-        b_2 view = new b_2(Robolectric.buildActivity(Activity.class).setup().get());
+        b_2 view = start();
         view.b().setup(new PlayerConfig());
         assertNull(view.adTracker);
         PlayerConfig config = new PlayerConfig();
         config.settings = new PlaylistSettings(new AdConfig(true, Arrays.asList()));
         view.b().setup(config);
-        view.entry.onEvent("adImpression", "{\"verifications\":[{\"vendor\":\"good\",\"url\":\"https://verify.example/v.js\"}]}");
-        idle();
-        assertTrue(shadowOf(view.webView).getLastEvaluatedJavascript(), shadowOf(view.webView).getLastEvaluatedJavascript().contains("publishLoadedEvent"));
-        view.entry.onEvent("adTime", "{\"position\":1,\"duration\":100}");
-        idle();
-        assertTrue(shadowOf(view.webView).getLastEvaluatedJavascript().contains("\"start\""));
+        report(view, "adImpression", "{\"verifications\":[{\"vendor\":\"good\",\"url\":\"https://verify.example/v.js\"}]}");
+        assertTrue(page(view), page(view).contains("publishLoadedEvent"));
+        report(view, "adTime", "{\"position\":1,\"duration\":100}");
+        assertTrue(page(view).contains("\"start\""));
         view.b().release();
-        view.entry.onEvent("adPause", "{\"oldstate\":\"playing\"}");
-        idle();
-        assertEquals("playerInstance.remove();", shadowOf(view.webView).getLastEvaluatedJavascript());
+        report(view, "adPause", "{\"oldstate\":\"playing\"}");
+        assertEquals("playerInstance.remove();", page(view));
     }
 
     @Test

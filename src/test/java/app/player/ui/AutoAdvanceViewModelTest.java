@@ -1,11 +1,13 @@
 package app.player.ui;
 
+import static c4.PlayerViewDriver.idle;
+import static c4.PlayerViewDriver.report;
+import static c4.PlayerViewDriver.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 
 import ads.Segment;
@@ -27,7 +29,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,22 +50,13 @@ public class AutoAdvanceViewModelTest {
             exchange.close();
         });
         server.start();
-        view = new b_2(Robolectric.buildActivity(Activity.class).setup().get());
+        view = start();
         model = view.autoAdvanceViewModel;
     }
 
     @After
     public void tearDown() {
         server.stop(0);
-    }
-
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void report(String name, String json) {
-        view.entry.onEvent(name, json);
-        idle();
     }
 
     private String page() {
@@ -84,7 +76,7 @@ public class AutoAdvanceViewModelTest {
         config.playlist = Arrays.asList(new Segment("News", null, null, "https://x/n.m3u8", "n1"), new Segment(null, null, null, "https://x/m.m3u8", null));
         config.related = feed ? new RelatedConfig("http://127.0.0.1:" + server.getAddress().getPort() + "/related.json", onComplete, timer) : null;
         view.b().setup(config);
-        report("playlist", "{\"playlist\":[{\"file\":\"https://x/n.m3u8\"},{\"file\":\"https://x/m.m3u8\"}]}");
+        report(view, "playlist", "{\"playlist\":[{\"file\":\"https://x/n.m3u8\"},{\"file\":\"https://x/m.m3u8\"}]}");
         for (int i = 0; feed && i < 500 && !model.getPlaylistLoaded().getValue(); i++) {
             Thread.sleep(10);
             idle();
@@ -92,7 +84,7 @@ public class AutoAdvanceViewModelTest {
         // The player is in view, as the graph's visibility would report it.
         view.toggleMonitor.update(true);
         view.viewable.post(ToggleEventType.VIEWABLE, new FinishedEvent(view.b(), true));
-        report("playlistItem", "{\"index\":0,\"item\":{\"file\":\"https://x/n.m3u8\"}}");
+        report(view, "playlistItem", "{\"index\":0,\"item\":{\"file\":\"https://x/n.m3u8\"}}");
         // Only the report of the end runs: what it sends waits in the queue.
         view.entry.onEvent("complete", "{}");
         shadowOf(Looper.getMainLooper()).runOneTask();
@@ -108,7 +100,7 @@ public class AutoAdvanceViewModelTest {
         assertTrue(model.getUiVisible().getValue());
         assertTrue(reported("feedOpen").getBoolean("viewable"));
         assertEquals("Next up in 2", model.getCountdownText().getValue());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idle(Duration.ofSeconds(1));
         assertEquals("Next up in 1", model.getCountdownText().getValue());
 
         // The last tick reports the advance first, then plays the item.

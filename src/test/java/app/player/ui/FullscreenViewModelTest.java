@@ -1,16 +1,16 @@
 package app.player.ui;
 
+import static c4.PlayerViewDriver.page;
+import static c4.PlayerViewDriver.report;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
-import android.os.Looper;
 
 import ads.Segment;
+import c4.PlayerViewDriver;
 import c4.b_2;
 import player.config.PlayerConfig;
 
@@ -25,7 +25,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,19 +34,9 @@ public class FullscreenViewModelTest {
     private b_2 view;
 
     private FullscreenViewModel start(PlayerConfig config) {
-        view = new b_2(Robolectric.buildActivity(Activity.class).setup().get());
+        view = PlayerViewDriver.start();
         view.b().setup(config);
         return view.fullscreenViewModel;
-    }
-
-    private void report(String name, String json) {
-        view.entry.onEvent(name, json);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private String page() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(view.webView).getLastEvaluatedJavascript();
     }
 
     @Test
@@ -61,15 +50,15 @@ public class FullscreenViewModelTest {
         config.thumbnailTrack = track.toURI().toString();
         FullscreenViewModel model = start(config);
 
-        report("fullscreen", "{\"fullscreen\":true}");
+        report(view, "fullscreen", "{\"fullscreen\":true}");
         assertTrue(model.getFullscreenActive().getValue());
-        report("playlist", "{\"playlist\":[{\"file\":\"https://x/a.m3u8\"},{\"file\":\"https://x/b.m3u8\",\"starttime\":7}]}");
-        report("playlistItem", "{\"index\":0,\"item\":{\"file\":\"https://x/a.m3u8\",\"title\":\"News at six\"}}");
+        report(view, "playlist", "{\"playlist\":[{\"file\":\"https://x/a.m3u8\"},{\"file\":\"https://x/b.m3u8\",\"starttime\":7}]}");
+        report(view, "playlistItem", "{\"index\":0,\"item\":{\"file\":\"https://x/a.m3u8\",\"title\":\"News at six\"}}");
         assertEquals("News at six", model.getTitle().getValue());
         assertTrue(model.getVisible().getValue());
         List<Segment> items = model.getItems().getValue();
         model.seekTo(items.get(1));
-        assertEquals("playerInstance.seek(7.0);", page());
+        assertEquals("playerInstance.seek(7.0);", page(view));
 
         Bitmap thumbnail = null;
         for (int i = 0; i < 200 && thumbnail == null; i++) {
@@ -83,10 +72,10 @@ public class FullscreenViewModelTest {
         assertNull(model.loadThumbnail(items.get(1)));
 
         model.showFullscreen();
-        assertEquals("playerInstance.play();", page());
+        assertEquals("playerInstance.play();", page(view));
         assertTrue(model.getUiLayerVisibility().getValue());
         model.hideFullscreen();
-        assertEquals("playerInstance.pause();", page());
+        assertEquals("playerInstance.pause();", page(view));
         assertFalse(model.getUiLayerVisibility().getValue());
     }
 

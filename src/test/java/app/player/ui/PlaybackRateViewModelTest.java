@@ -1,13 +1,13 @@
 package app.player.ui;
 
+import static c4.PlayerViewDriver.idle;
+import static c4.PlayerViewDriver.page;
+import static c4.PlayerViewDriver.report;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.os.Looper;
-
+import c4.PlayerViewDriver;
 import c4.b_2;
 import player.config.PlayerConfig;
 
@@ -16,7 +16,6 @@ import java.util.Arrays;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,15 +23,10 @@ public class PlaybackRateViewModelTest {
     private b_2 view;
 
     private PlaybackRateViewModel start(PlayerConfig config) {
-        view = new b_2(Robolectric.buildActivity(Activity.class).setup().get());
+        view = PlayerViewDriver.start();
         view.b().setup(config);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return view.playbackRateViewModel;
-    }
-
-    private void report(String name, String json) {
-        view.entry.onEvent(name, json);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -45,8 +39,7 @@ public class PlaybackRateViewModelTest {
         assertTrue(model.isVisible().getValue());
 
         model.setRate("2.0");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("playerInstance.setPlaybackRate(2.0);", shadowOf(view.webView).getLastEvaluatedJavascript());
+        assertEquals("playerInstance.setPlaybackRate(2.0);", page(view));
         assertEquals("2.0", model.selected.getValue());
     }
 
@@ -54,17 +47,17 @@ public class PlaybackRateViewModelTest {
     public void shownWithAChoiceOrAChangedRateButNotOnLiveTime() {
         PlaybackRateViewModel model = start(new PlayerConfig());
         assertFalse(model.isVisible().getValue());
-        report("playbackRateChanged", "{\"playbackRate\":1.5}");
+        report(view, "playbackRateChanged", "{\"playbackRate\":1.5}");
         assertTrue(model.isVisible().getValue());
         assertEquals("1.5", model.selected.getValue());
 
         // A live stream's time has no end.
         view.engine.isLive = true;
-        report("play", "{\"oldstate\":\"paused\"}");
+        report(view, "play", "{\"oldstate\":\"paused\"}");
         assertFalse(model.isVisible().getValue());
-        report("playbackRateChanged", "{\"playbackRate\":1.5}");
+        report(view, "playbackRateChanged", "{\"playbackRate\":1.5}");
         // A new item reloads the one configured rate at the session's rate, hidden.
-        report("playlistItem", "{\"index\":1,\"item\":{\"file\":\"https://x/w.m3u8\"}}");
+        report(view, "playlistItem", "{\"index\":1,\"item\":{\"file\":\"https://x/w.m3u8\"}}");
         assertFalse(model.isVisible().getValue());
         assertEquals("1.5", model.selected.getValue());
     }

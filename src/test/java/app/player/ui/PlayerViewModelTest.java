@@ -1,12 +1,12 @@
 package app.player.ui;
 
+import static c4.PlayerViewDriver.idle;
+import static c4.PlayerViewDriver.page;
+import static c4.PlayerViewDriver.report;
+import static c4.PlayerViewDriver.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.os.Looper;
 
 import c4.b_2;
 import mediaplayer.BaseMediaPlayback;
@@ -22,7 +22,6 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,73 +33,59 @@ public class PlayerViewModelTest {
 
     @Before
     public void setUp() {
-        view = new b_2(Robolectric.buildActivity(Activity.class).setup().get());
+        view = start();
         model = view.playerViewModel;
         view.b().setup(new PlayerConfig());
         idle();
     }
 
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void report(String name, String json) {
-        view.entry.onEvent(name, json);
-        idle();
-    }
-
-    private String page() {
-        idle();
-        return shadowOf(view.webView).getLastEvaluatedJavascript();
-    }
-
     @Test
     public void followsPlaylistCaptionsAndCuesAndSendsTheUsersActionsToThePage() {
-        report("playlist", "{\"playlist\":[{\"file\":\"a\"},{\"file\":\"b\"}]}");
+        report(view, "playlist", "{\"playlist\":[{\"file\":\"a\"},{\"file\":\"b\"}]}");
         assertTrue(model.getSegmentsAvailable().getValue());
-        report("playbackRateChanged", "{\"playbackRate\":1.5}");
-        report("playlistItem", "{\"index\":0,\"item\":{\"file\":\"a\",\"tracks\":[{\"file\":\"en.vtt\",\"kind\":\"captions\"}]}}");
+        report(view, "playbackRateChanged", "{\"playbackRate\":1.5}");
+        report(view, "playlistItem", "{\"index\":0,\"item\":{\"file\":\"a\",\"tracks\":[{\"file\":\"en.vtt\",\"kind\":\"captions\"}]}}");
         assertEquals(103, (int) model.getCaptionsIndex().getValue());
         assertEquals(1.5, model.getBuffer().getValue(), 0);
-        report("captionsList", "{\"tracks\":[{\"label\":\"Off\"},{\"label\":\"English\"}],\"track\":1}");
+        report(view, "captionsList", "{\"tracks\":[{\"label\":\"Off\"},{\"label\":\"English\"}],\"track\":1}");
         assertTrue(model.getMultiItemPlaylist().getValue());
         assertTrue(model.getCaptionsAvailable().getValue());
 
-        report("firstFrame", "{\"loadTime\":80}");
-        assertEquals("WebResultHandler.getCues(JSON.stringify(playerInstance.getCues()));", page());
+        report(view, "firstFrame", "{\"loadTime\":80}");
+        assertEquals("WebResultHandler.getCues(JSON.stringify(playerInstance.getCues()));", page(view));
         view.context.eventRelay.getCues("[{\"begin\":\"10\",\"text\":\"Intro\"}]");
         idle();
         assertEquals("Intro", model.getPlaylistItems().getValue().get(0).getText());
 
         // Captions on track 1 are switched off, and once off switched on again.
         model.toggleCaptions();
-        assertEquals("playerInstance.setCurrentCaptions(0);", page());
-        report("captionsChanged", "{\"track\":0}");
+        assertEquals("playerInstance.setCurrentCaptions(0);", page(view));
+        report(view, "captionsChanged", "{\"track\":0}");
         assertFalse(model.getCaptionsAvailable().getValue());
         model.toggleCaptions();
-        assertEquals("playerInstance.setCurrentCaptions(1);", page());
+        assertEquals("playerInstance.setCurrentCaptions(1);", page(view));
 
         model.setFullscreen(true);
-        assertEquals("playerInstance.set('fullscreen', true);", page());
+        assertEquals("playerInstance.set('fullscreen', true);", page(view));
         assertTrue(view.stateHandler.config.isFullscreen());
         model.onNextClicked();
-        assertEquals("playerInstance.next();", page());
+        assertEquals("playerInstance.next();", page(view));
         model.togglePlaylist();
         assertTrue(view.viewModels.viewModels.get(UiGroup.PLAYLIST).isUiLayerVisible().getValue());
-        assertEquals("playerInstance.trigger('feedOpen', {\"reason\":\"interaction\",\"method\":\"interaction\"});", page());
+        assertEquals("playerInstance.trigger('feedOpen', {\"reason\":\"interaction\",\"method\":\"interaction\"});", page(view));
     }
 
     @Test
     public void timeGivesLiveAndDvrStateAndSeekableFromTheWindowAndSeekRange() {
-        report("play", PLAY);
+        report(view, "play", PLAY);
         assertTrue(model.getLiveStream().getValue());
         assertEquals(StreamType.LIVE, model.getStreamType().getValue());
         assertTrue(model.getSeekable().getValue());
 
-        report("pause", PAUSE);
+        report(view, "pause", PAUSE);
         view.engine.isDvr = true;
         view.engine.playback = new BaseMediaPlayback(view.engine, 120_000);
-        report("play", PLAY);
+        report(view, "play", PLAY);
         assertEquals(StreamType.DVR, model.getStreamType().getValue());
         assertTrue(model.getDvr().getValue());
         assertFalse(model.getLiveStream().getValue());
@@ -109,49 +94,49 @@ public class PlayerViewModelTest {
         assertEquals(0, model.getPosition().getValue(), 0);
         assertFalse(model.getSeekable().getValue());
         // 45 s later the page reports -75 s in the 120 s window: position 45.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(45));
+        idle(Duration.ofSeconds(45));
         assertEquals(45, model.getPosition().getValue(), 0.1);
         assertTrue(model.getSeekable().getValue());
         // A seek range replaces the 30 s with its offset.
         view.seekRange.post(CueEventType.SEEK_RANGE, new CueUpdateEvent(view.player, new SeekRange(60)));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        idle(Duration.ofMillis(50));
         assertFalse(model.getSeekable().getValue());
         model.seekToLive();
-        assertEquals("playerInstance.seek(60.0);", page());
+        assertEquals("playerInstance.seek(60.0);", page(view));
         // A seek's target goes through the same arithmetic: -20 in the window is 100.
-        report("seek", "{\"position\":45,\"offset\":-20}");
+        report(view, "seek", "{\"position\":45,\"offset\":-20}");
         assertEquals(100, model.getPosition().getValue(), 0);
         assertTrue(model.getSeekable().getValue());
     }
 
     @Test
     public void controlsStayHiddenThroughAdsWhileLockedAndOnPauseAfterASetupError() {
-        report("play", PLAY);
-        report("pause", PAUSE);
+        report(view, "play", PLAY);
+        report(view, "pause", PAUSE);
         assertTrue(model.getUiLayerVisibility().getValue());
-        report("adBreakStart", "{\"level\":2}");
+        report(view, "adBreakStart", "{\"level\":2}");
         assertFalse(model.getUiLayerVisibility().getValue());
-        report("pause", PAUSE);
+        report(view, "pause", PAUSE);
         assertFalse(model.getUiLayerVisibility().getValue());
-        report("adBreakEnd", "{\"level\":2}");
-        report("pause", PAUSE);
+        report(view, "adBreakEnd", "{\"level\":2}");
+        report(view, "pause", PAUSE);
         assertTrue(model.getUiLayerVisibility().getValue());
 
         view.controlsState.locked = true;
-        report("pause", PAUSE);
+        report(view, "pause", PAUSE);
         assertFalse(model.getUiLayerVisibility().getValue());
         view.controlsState.locked = false;
 
-        report("setupError", "{\"message\":\"no stream\",\"code\":102}");
+        report(view, "setupError", "{\"message\":\"no stream\",\"code\":102}");
         assertTrue(model.getUiLayerVisibility().getValue());
         assertTrue(model.getStopped().getValue());
-        report("pause", PAUSE);
+        report(view, "pause", PAUSE);
         assertFalse(model.getUiLayerVisibility().getValue());
         model.showControls();
         assertFalse(model.getUiLayerVisibility().getValue());
         // The next item clears the setup error.
-        report("playlistItem", "{\"index\":0,\"item\":{\"file\":\"a\"}}");
-        report("pause", PAUSE);
+        report(view, "playlistItem", "{\"index\":0,\"item\":{\"file\":\"a\"}}");
+        report(view, "pause", PAUSE);
         assertTrue(model.getUiLayerVisibility().getValue());
     }
 }

@@ -1,5 +1,6 @@
 package app.player.ui;
 
+import static c4.PlayerViewDriver.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,14 +23,13 @@ import java.util.HashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewUpdateObserverTest {
     @Test
     public void eachKindReachesItsView() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = activity();
         b_2 view = new b_2(activity);
         new ViewUpdateObserver(view.playerViewModel, 0).onChanged(Boolean.TRUE);
         Field dvrEnabled = PlayerViewModel.class.getDeclaredField("dvrEnabledLive");
