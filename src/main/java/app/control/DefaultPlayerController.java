@@ -48,6 +48,10 @@ public final class DefaultPlayerController implements PlayerContext, PlayerContr
         view.playbackRateViewModel.configure(config);
         view.playerViewModel.attach(config);
         view.playerControlsViewModel.setup(config);
+        // A new setup replaces the media engine; the old one stops reporting first.
+        if (view.engine.playback != null) {
+            stopClock();
+        }
         view.engine.playback = new BaseMediaPlayback(view.engine, 0);
         view.messages.register(PlayerEventType.PLAY, this);
         view.messages.register(PlayerEventType.PAUSE, this);
