@@ -7,13 +7,11 @@ public class Track {
     public final String file;
     public final String label;
     public final String kind;
-    public final boolean defaultTrack;
 
-    public Track(String file, String label, String kind, boolean defaultTrack) {
+    public Track(String file, String label, String kind) {
         this.file = file;
         this.label = label;
         this.kind = kind;
-        this.defaultTrack = defaultTrack;
     }
 
     /**

@@ -18,7 +18,7 @@ public class TrackListParser {
             JSONObject track = tracks.optJSONObject(i);
             if (track != null) {
                 list.add(new Track(track.optString("file", null), track.optString("label", ""),
-                        track.optString("kind", "captions"), track.optBoolean("default", false)));
+                        track.optString("kind", "captions")));
             }
         }
         return list;

@@ -9,7 +9,6 @@ import tracks.TrackInfo;
  */
 public class TrackInfoParser {
     public TrackInfo parse(JSONObject track) {
-        return new TrackInfo(track.optString("name", ""), track.optString("language", ""),
-                track.optBoolean("autoselect", false), track.optBoolean("defaulttrack", false));
+        return new TrackInfo(track.optString("name", ""), track.optString("language", ""));
     }
 }
