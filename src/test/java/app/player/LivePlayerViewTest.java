@@ -250,7 +250,23 @@ public class LivePlayerViewTest {
     }
 
     @Test
-    public void landscapeIsFullscreenAndEndSessionReleaseAndResetAct() throws Exception {
+    public void anAdPlayKeepsTheScreenOnUntilTheAdCompletesOrTheAdControllerResets() throws Exception {
+        open("42", "1", LATER);
+        looper.idle();
+        for (String end : new String[]{"adComplete", null}) {
+            report("adPlay", "{'oldstate':'paused'}");
+            assertEquals(FLAG_KEEP_SCREEN_ON, activity.getWindow().getAttributes().flags & FLAG_KEEP_SCREEN_ON);
+            if (end == null) {
+                screen.resetAdController();
+            } else {
+                report(end, "{'newstate':'playing'}");
+            }
+            assertEquals(0, activity.getWindow().getAttributes().flags & FLAG_KEEP_SCREEN_ON);
+        }
+    }
+
+    @Test
+    public void landscapeIsFullscreenAndEndSessionAndReleaseAct() throws Exception {
         open("42", "1", LATER);
         looper.idle();
         Configuration config = new Configuration(activity.getResources().getConfiguration());
@@ -259,10 +275,6 @@ public class LivePlayerViewTest {
             activity.getWindow().getDecorView().dispatchConfigurationChanged(config);
             assertEquals("playerInstance.setFullscreen(" + (orientation == Configuration.ORIENTATION_LANDSCAPE) + ");", page());
         }
-        activity.getWindow().addFlags(FLAG_KEEP_SCREEN_ON);
-        screen.resetAdController();
-        assertEquals(0, activity.getWindow().getAttributes().flags & FLAG_KEEP_SCREEN_ON);
-
         report("play", PLAY);
         looper.idleFor(Duration.ofSeconds(90));
         logged("comScore");
