@@ -11,7 +11,7 @@ import engine.PlayerEngine;
 
 public class BaseMediaPlayback implements MediaPlayback {
     private final PlayerEngine engine;
-    private final long durationMs;
+    private long durationMs;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable report = this::report;
     private long positionMs;
@@ -22,6 +22,13 @@ public class BaseMediaPlayback implements MediaPlayback {
      */
     public BaseMediaPlayback(PlayerEngine engine, long durationMs) {
         this.engine = engine;
+        setDuration(durationMs);
+    }
+
+    /**
+     * The media's length as it becomes known; 0 or less is a live stream.
+     */
+    public void setDuration(long durationMs) {
         this.durationMs = durationMs;
         engine.isLive = durationMs <= 0;
     }

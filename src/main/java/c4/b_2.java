@@ -65,10 +65,12 @@ import app.player.events.PlaylistItemEventMapper;
 import app.player.events.ProgressEventMapper;
 import app.player.events.QualityEventMapper;
 import app.player.events.SeekEventMapper;
+import app.player.events.SeekRangeEventMapper;
 import app.player.events.SetupEventMapper;
 import app.player.events.SimpleEventMapper;
 import app.player.events.TrackListEventMapper;
 import app.player.events.TracksEventMapper;
+import app.player.events.ViewableEventMapper;
 import app.player.events.VolumeEventMapper;
 import app.player2.JavascriptBridge;
 import app.player2.JsEventDispatcher;
@@ -126,6 +128,7 @@ import jwplayer.omsdk.PendingActions;
 import jwplayer.omsdk.VendorReporter;
 import media.parsing.PlaylistParser;
 import player.config.PlayerConfig;
+import player.cue.CueEventType;
 import player.events.AdEventType;
 import player.events.AudioEventType;
 import player.events.BufferEventType;
@@ -140,6 +143,7 @@ import player.events.PlaylistEventType;
 import player.events.QualityEventType;
 import player.events.SizeEventType;
 import player.events.TimeEventType;
+import player.events.ToggleEventType;
 import player.events.TrackEventType;
 import player.events.VolumeEventType;
 import player.monitor.ToggleMonitor;
@@ -231,11 +235,12 @@ public class b_2 extends FrameLayout {
         jsRunner = new JsRunner(handler, webView);
         player = new DefaultPlayerController(this);
 
+        engine = new PlayerEngine(player);
         entry = new JsEventEntry(player);
         PlaylistParser playlistParser = new PlaylistParser();
         entry.route(PlayerEventType.class, new PlayerEventMapper(), messages);
         entry.route(PlaylistEventType.class, new PlaylistEventMapper(playlistParser), playlist);
-        entry.route(TimeEventType.class, new SeekEventMapper(), time);
+        entry.route(TimeEventType.class, new SeekEventMapper(engine), time);
         entry.route(SizeEventType.class, new FullscreenEventMapper(), size);
         entry.route(PlaybackEventType.class, new SetupEventMapper(), playback);
         entry.route(QualityEventType.class, new QualityEventMapper(), quality);
@@ -249,6 +254,8 @@ public class b_2 extends FrameLayout {
         entry.route(BufferEventType.class, new ProgressEventMapper(), buffer);
         entry.route(ControlsEventType.class, new ControlsEventMapper(), controls);
         entry.route(CastEventType.class, new DeviceStateEventMapper(), cast);
+        entry.route(CueEventType.class, new SeekRangeEventMapper(), seekRange);
+        entry.route(ToggleEventType.class, new ViewableEventMapper(), viewable);
         webView.addJavascriptInterface(entry, JsEventEntry.NAME);
 
         jsPlayerController = new JsPlayerController(jsRunner);
@@ -256,7 +263,6 @@ public class b_2 extends FrameLayout {
         bridge = new JavascriptBridge(handler, webView, jsPlayerController, serializer);
         jsEvents = new JsEventDispatcher(new JsEventSink(jsRunner));
 
-        engine = new PlayerEngine(player);
         stateHandler = new PlayerEventHandler(messages, ads, audio, buffer, captions, playlist, quality, time, volume,
                 controls, size, playback, new PlayerConfig());
         progressTimer = new ProgressTimer(handler, new StateDispatcher[]{time}, ads, messages, playback);

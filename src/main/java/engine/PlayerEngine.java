@@ -1,6 +1,7 @@
 package engine;
 
 import core.PlayerContext;
+import mediaplayer.BaseMediaPlayback;
 import mediaplayer.MediaPlayback;
 
 /**
@@ -18,5 +19,14 @@ public class PlayerEngine {
 
     public PlayerEngine(PlayerContext player) {
         this.player = player;
+    }
+
+    /**
+     * Takes the kind and length of the stream from the duration the page reports, in seconds:
+     * above 0 on demand, -1 live, below -1 DVR with a window of -duration.
+     */
+    public void setDuration(double duration) {
+        isDvr = duration < -1;
+        ((BaseMediaPlayback) playback).setDuration((long) ((isDvr ? -duration : duration) * 1000));
     }
 }

@@ -142,6 +142,19 @@ public class PlayerGraphTest {
     }
 
     @Test
+    public void timeGoesOnFromTheSeekedPosition() {
+        setUp();
+        view.b().addListener(51, (OnTimeRangeListener) heard::add);
+        report(view, "play", "{\"oldstate\":\"idle\"}");
+        idle(Duration.ofMillis(1000));
+        view.b().seek(40);
+        assertEquals("playerInstance.seek(40.0);", page(view));
+        report(view, "seeked", "{\"position\":40}");
+        idle(Duration.ofMillis(500));
+        assertEquals(40.5, ((TimeRangeEvent) heard.get(heard.size() - 1)).getStart(), 0.06);
+    }
+
+    @Test
     public void pageCallsReachTheWebView() {
         assertSame(view.bridge, shadowOf(view.webView).getJavascriptInterface("PlayerBridge"));
         assertSame(view.entry, shadowOf(view.webView).getJavascriptInterface("PlayerEvents"));

@@ -15,8 +15,10 @@ import player.events.PlayerEventType;
 import player.events.TimeEventType;
 import player.listener.OnPositionListener;
 import player.listener.OnSizeListener;
+import player.listener.OnVolumeChangedListener;
 import player.model.PositionEvent;
 import player.model.SizeEvent;
+import player.model.VolumeChangedEvent;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -26,7 +28,8 @@ import org.json.JSONObject;
  * The player: commands go to the web player in the page, and its reports reach listeners through
  * the player view's dispatchers. The native media engine plays while the web player plays.
  */
-public final class DefaultPlayerController implements PlayerContext, PlayerController, OnPositionListener, OnSizeListener {
+public final class DefaultPlayerController implements PlayerContext, PlayerController, OnPositionListener, OnSizeListener,
+        OnVolumeChangedListener {
     private final b_2 view;
 
     public DefaultPlayerController(b_2 view) {
@@ -52,9 +55,12 @@ public final class DefaultPlayerController implements PlayerContext, PlayerContr
         if (view.engine.playback != null) {
             stopClock();
         }
+        // Live until the page's time reports tell the stream's duration.
         view.engine.playback = new BaseMediaPlayback(view.engine, 0);
+        view.engine.isDvr = false;
         view.messages.register(PlayerEventType.PLAY, this);
         view.messages.register(PlayerEventType.PAUSE, this);
+        view.time.register(TimeEventType.SEEKED, this);
         JSONArray playlist = new JSONArray();
         if (config.playlist != null) {
             for (Segment segment : config.playlist) {
@@ -222,5 +228,16 @@ public final class DefaultPlayerController implements PlayerContext, PlayerContr
     @Override
     public void onSize(SizeEvent sizeEvent) {
         stopClock();
+    }
+
+    /**
+     * SEEKED: the media engine goes on from the position seeked to. A DVR position counts back
+     * from the window's end, as the progress timer reports it.
+     */
+    @Override
+    public void onVolumeChanged(VolumeChangedEvent volumeChangedEvent) {
+        long position = (long) (volumeChangedEvent.getVolume() * 1000);
+        BaseMediaPlayback media = (BaseMediaPlayback) view.engine.playback;
+        media.seek(view.engine.isDvr && position < 0 ? position + media.getDuration() : position);
     }
 }

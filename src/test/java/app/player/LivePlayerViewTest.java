@@ -33,7 +33,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
-import mediaplayer.BaseMediaPlayback;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -176,8 +175,8 @@ public class LivePlayerViewTest {
     public void onDemandTimeSendsMilestonesOnceFromTheirBoundaryAndProgressEach15s() throws Exception {
         open("42", "1", LATER);
         looper.idle();
-        // An on-demand stream: the media engine plays 100 s of content.
-        LivePlayerView.playerView.engine.playback = new BaseMediaPlayback(LivePlayerView.playerView.engine, 100_000);
+        // An on-demand stream: the page's time report gives the media engine 100 s of content.
+        report("time", "{'position':0,'duration':100}");
         report("play", PLAY);
         assertEquals("video_duration\nvideo_start", hits());
         String p = "video_duration";

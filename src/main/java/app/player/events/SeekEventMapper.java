@@ -1,5 +1,6 @@
 package app.player.events;
 
+import engine.PlayerEngine;
 import player.events.TimeEventType;
 import player.model.PlayerEvent;
 import player.model.RatioEvent;
@@ -9,6 +10,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class SeekEventMapper extends EventMapper<TimeEventType> {
+    private final PlayerEngine engine;
+
+    public SeekEventMapper(PlayerEngine engine) {
+        this.engine = engine;
+    }
+
     @Override
     public final PlayerEvent map(TimeEventType event, JSONObject json) throws JSONException {
         switch (event) {
@@ -19,8 +26,12 @@ public final class SeekEventMapper extends EventMapper<TimeEventType> {
             case SEEKED: {
                 return new VolumeChangedEvent(context, json.getDouble("position"));
             }
+            case TIME: {
+                // The page's time reports give the media engine its duration; the time events
+                // themselves come from the native progress timer, not from the page.
+                engine.setDuration(json.getDouble("duration"));
+            }
         }
-        // TIME comes from the native progress timer, not from the page.
         return null;
     }
 }

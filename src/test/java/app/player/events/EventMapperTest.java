@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import player.cue.CueEventType;
 import player.events.AudioEventType;
 import player.events.BufferEventType;
 import player.events.CaptionsEventType;
@@ -27,6 +28,7 @@ import player.events.PlayerEventType;
 import player.events.PlaylistEventType;
 import player.events.QualityEventType;
 import player.events.SizeEventType;
+import player.events.ToggleEventType;
 import player.events.TrackEventType;
 import player.model.ErrorEvent;
 import player.model.IndexedRangeEvent;
@@ -106,6 +108,8 @@ public class EventMapperTest {
         map(new DeviceStateEventMapper(), CastEventType.CAST, "{\"available\":true,\"active\":false,\"deviceName\":\"Living room\"}");
         map(new SimpleEventMapper(), TrackEventType.STOP, "{}");
         map(new SimpleEventMapper(), TrackEventType.PLAY, "{}");
+        map(new SeekRangeEventMapper(), CueEventType.SEEK_RANGE, "{\"offset\":60}");
+        map(new ViewableEventMapper(), ToggleEventType.VIEWABLE, "{\"viewable\":true}");
     }
 
     @Test

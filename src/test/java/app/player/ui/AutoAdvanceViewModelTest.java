@@ -9,13 +9,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import ads.Segment;
 import c4.b_2;
 import player.config.PlayerConfig;
 import player.config.RelatedConfig;
-import player.events.ToggleEventType;
-import player.model.FinishedEvent;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -81,9 +80,9 @@ public class AutoAdvanceViewModelTest {
             Thread.sleep(10);
             idle();
         }
-        // The player is in view, as the graph's visibility would report it.
-        view.toggleMonitor.update(true);
-        view.viewable.post(ToggleEventType.VIEWABLE, new FinishedEvent(view.b(), true));
+        // The player's window is visible, and the page reports it in view.
+        view.dispatchWindowVisibilityChanged(View.VISIBLE);
+        report(view, "viewable", "{\"viewable\":true}");
         report(view, "playlistItem", "{\"index\":0,\"item\":{\"file\":\"https://x/n.m3u8\"}}");
         // Only the report of the end runs: what it sends waits in the queue.
         view.entry.onEvent("complete", "{}");
@@ -119,6 +118,21 @@ public class AutoAdvanceViewModelTest {
         model.exitFullscreen();
         idle();
         assertEquals("playerInstance.set('fullscreen', false);", page());
+    }
+
+    @Test
+    public void viewableReportsReachTheFeedOnlyWhenTheyAgreeWithTheWindow() throws Exception {
+        completeWith("show", 5, true);
+        // The window is visible: the page's "not in view" disagrees and is dropped.
+        report(view, "viewable", "{\"viewable\":false}");
+        model.showOverlay("interaction", "interaction");
+        idle();
+        assertTrue(reported("feedOpen").getBoolean("viewable"));
+        view.dispatchWindowVisibilityChanged(View.GONE);
+        report(view, "viewable", "{\"viewable\":false}");
+        model.showOverlay("interaction", "interaction");
+        idle();
+        assertFalse(reported("feedOpen").getBoolean("viewable"));
     }
 
     @Test

@@ -9,12 +9,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import c4.b_2;
-import mediaplayer.BaseMediaPlayback;
 import player.config.PlayerConfig;
 import player.core.UiGroup;
-import player.cue.CueEventType;
-import player.cue.CueUpdateEvent;
-import player.seek.SeekRange;
 import player.uimodel.StreamType;
 
 import java.time.Duration;
@@ -83,8 +79,8 @@ public class PlayerViewModelTest {
         assertTrue(model.getSeekable().getValue());
 
         report(view, "pause", PAUSE);
-        view.engine.isDvr = true;
-        view.engine.playback = new BaseMediaPlayback(view.engine, 120_000);
+        // The page's time report tells a DVR stream by its duration: a 120 s window.
+        report(view, "time", "{\"position\":0,\"duration\":-120}");
         report(view, "play", PLAY);
         assertEquals(StreamType.DVR, model.getStreamType().getValue());
         assertTrue(model.getDvr().getValue());
@@ -98,7 +94,7 @@ public class PlayerViewModelTest {
         assertEquals(45, model.getPosition().getValue(), 0.1);
         assertTrue(model.getSeekable().getValue());
         // A seek range replaces the 30 s with its offset.
-        view.seekRange.post(CueEventType.SEEK_RANGE, new CueUpdateEvent(view.player, new SeekRange(60)));
+        report(view, "seekRange", "{\"offset\":60}");
         idle(Duration.ofMillis(50));
         assertFalse(model.getSeekable().getValue());
         model.seekToLive();
