@@ -97,10 +97,15 @@ import app.player.ui.LifecycleHelper;
 import app.player.ui.PlayerControlsViewModel;
 import app.player.ui.PlayerViewModel;
 import app.player.ui.PlaylistViewModel;
+import app.player.ui.ViewUpdateObserver;
 import app.player2.MediaSession;
 import app.player2.WebResultHandler;
 import ads.AdsManager;
 import com.jwplayer.b.g_2;
+import com.jwplayer.ui.views.CaptionsSubmenuView;
+import com.jwplayer.ui.views.CenterControlsView;
+import com.jwplayer.ui.views.MenuView;
+import com.jwplayer.ui.views.PlaylistView;
 import controller.PlayerStateHolder;
 import controller.TimeoutScheduler;
 import host.ViewContext;
@@ -212,9 +217,13 @@ public class b_2 extends FrameLayout {
     public final QualityViewModel qualityViewModel;
     public final PlaybackRateViewModel playbackRateViewModel;
     /**
+     * What the user has in front of the player: the settings menu and the related feed's overlay set it.
+     */
+    public final InteractionState interaction = new InteractionState();
+    /**
      * The settings menu the view models open and close.
      */
-    public final MenuController menu = new MenuController();
+    public final MenuController menu = new MenuController(interaction);
     /**
      * Whether the controls are locked against taps or busy.
      */
@@ -276,7 +285,8 @@ public class b_2 extends FrameLayout {
         clickViewModel = new ClickViewModel(ui, jsRunner, playlist, ads);
         miniPlayerViewModel = new MiniPlayerViewModel(context, messages, playlist, playback, ui, ads, size, cast);
         // Each new playlist loads the related feed.
-        FeedController feed = new FeedController(new FeedAnalytics(jsRunner));
+        EventDispatcher uiEvents = new EventDispatcher();
+        FeedController feed = new FeedController(new FeedAnalytics(jsRunner), interaction, uiEvents, player);
         playlist.register(PlaylistEventType.PLAYLIST, feed);
         FeedView feedView = new FeedView(activity);
         addView(feedView);
@@ -293,14 +303,28 @@ public class b_2 extends FrameLayout {
         SessionState castSession = new SessionState(cast);
         context.remoteSession = new g_2(castSession);
         playerViewModel = new PlayerViewModel(handler, new UiContext(), new ControlState(controlsState), context, player,
-                new ResourceProvider(), new EventDispatcher(), playback, messages, playlist, volume, size, time, captions,
+                new ResourceProvider(), uiEvents, playback, messages, playlist, volume, size, time, captions,
                 buffer, ui, jsRunner, ads, new RegistryOwner(viewModels), menu, new LifecycleHelper(lifecycle),
-                new InteractionState(), new SidebarState(), thumbnails, clickViewModel, seekRange,
+                interaction, new SidebarState(), thumbnails, clickViewModel, seekRange,
                 new ViewModelRegistry.AdController(playback, ads), new VolumeController(jsRunner));
         // The controls have no manager to call back.
         playerControlsViewModel = new PlayerControlsViewModel(new ViewContext(), new AdsManager(ads),
                 new MediaSession(context.remoteSession, () -> castSession), player, new UiModel(), playback, ui, messages,
                 playlist, time, ads, size, cast, controlsState, new TimeoutScheduler(), clickViewModel, null);
+        // Each view shows the view-model LiveData of its kind; kind 0 joins the DVR state to the view
+        // model's DVR control. No LiveData carries the settings menu's entries (a HashMap), so the menu
+        // view observes none.
+        CaptionsSubmenuView captionsSubmenu = new CaptionsSubmenuView(activity);
+        CenterControlsView centerControls = new CenterControlsView(activity);
+        PlaylistView playlistView = new PlaylistView(activity);
+        addView(captionsSubmenu);
+        addView(centerControls);
+        addView(new MenuView(activity));
+        addView(playlistView);
+        playerViewModel.getDvr().observeForever(new ViewUpdateObserver(playerViewModel, 0));
+        playerViewModel.getCaptionsAvailable().observeForever(new ViewUpdateObserver(captionsSubmenu, 1));
+        playerControlsViewModel.titleText.observeForever(new ViewUpdateObserver(centerControls, 2));
+        autoAdvanceViewModel.getCurrentIndex().observeForever(new ViewUpdateObserver(playlistView, 4));
     }
 
     /**

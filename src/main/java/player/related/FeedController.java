@@ -1,12 +1,16 @@
 package player.related;
 
 import ads.Segment;
+import core.PlayerContext;
 import media.parsing.PlaylistParser;
 import player.config.RelatedConfig;
+import player.dispatch.EventDispatcher;
 import player.feed.FeedInfoEvent;
 import player.feed.FeedItemsEvent;
 import player.listener.OnSegmentsListener;
+import player.model.PlaylistItemsEvent;
 import player.model.SegmentsEvent;
+import player.registry.InteractionState;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -30,7 +34,9 @@ import org.json.JSONObject;
 /**
  * The related feed: each new playlist of the player loads it from the related config's file URL
  * ({"title": ..., "playlist": [items]}), hands it to the listeners as the playlist to advance to,
- * and reports its showings and plays to the page through the feed analytics.
+ * and reports its showings and plays to the page through the feed analytics. Its overlay's open state
+ * is the player's InteractionState.overlayShown; the UI event dispatcher hears the feed's items loaded
+ * (levels) and shown (level).
  */
 public final class FeedController implements OnSegmentsListener {
     public interface Listener {
@@ -68,10 +74,15 @@ public final class FeedController implements OnSegmentsListener {
      */
     public JSONObject feedData;
     public String feedShownId;
-    private boolean overlayOpen;
+    private final InteractionState interaction;
+    private final EventDispatcher events;
+    private final PlayerContext player;
 
-    public FeedController(FeedAnalytics analytics) {
+    public FeedController(FeedAnalytics analytics, InteractionState interaction, EventDispatcher events, PlayerContext player) {
         this.analytics = analytics;
+        this.interaction = interaction;
+        this.events = events;
+        this.player = player;
     }
 
     @Override
@@ -104,10 +115,14 @@ public final class FeedController implements OnSegmentsListener {
             listener.onFeedInfo(new FeedInfoEvent(new FeedInfoEvent.Feed(feed.optString("title", ""))));
             listener.onFeedPlaylist(new FeedItemsEvent(loaded));
         }
+        for (EventDispatcher.Listener listener : events.listeners) {
+            listener.onLevels(new PlaylistItemsEvent(player, loaded));
+        }
     }
 
     /**
-     * Opening starts a new showing of the feed's items; closing an open feed reports the close.
+     * Opening starts a new showing of the feed's items; closing an open feed reports the close. The
+     * UI event dispatcher hears each change of the open state.
      */
     public void setOverlayOpen(boolean open, String reason) {
         if (open && items != null) {
@@ -115,10 +130,18 @@ public final class FeedController implements OnSegmentsListener {
             for (Listener listener : listeners) {
                 listener.onFeedItems(new FeedItemsEvent(items));
             }
-        } else if (!open && overlayOpen) {
+            for (EventDispatcher.Listener listener : events.listeners) {
+                listener.onLevel(new PlaylistItemsEvent(player, items));
+            }
+        } else if (!open && interaction.overlayShown) {
             analytics.trackClose(true, reason);
         }
-        overlayOpen = open;
+        if (open != interaction.overlayShown) {
+            interaction.overlayShown = open;
+            for (EventDispatcher.Listener listener : events.listeners) {
+                listener.onOverlayActiveChanged(open);
+            }
+        }
     }
 
     public void reportOpen(String reason, String ui, int page, List<Segment> shown, boolean viewable, int countdown) {

@@ -329,10 +329,12 @@ public final class AutoAdvanceViewModel extends ControlViewModel implements OnRe
 
     /**
      * Cancels any pending tick. The text is reset only when a related config exists.
+     * It also closes the feed's overlay, for a play: the countdown's advance or a new item.
      */
     public final void hideOverlay() {
         autoAdvanceVisible.o(Boolean.FALSE);
         handler.removeCallbacks(countdownTicker);
+        feed.setOverlayOpen(false, "play");
         if (feed.relatedConfig != null) {
             countdownText.o(defaultText);
         }

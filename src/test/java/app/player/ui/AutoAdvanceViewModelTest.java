@@ -70,16 +70,26 @@ public class AutoAdvanceViewModelTest {
         return new JSONObject(page().substring(prefix.length(), page().length() - 2));
     }
 
+    private RelatedConfig related(String onComplete, int timer) {
+        return new RelatedConfig("http://127.0.0.1:" + server.getAddress().getPort() + "/related.json", onComplete, timer);
+    }
+
+    private void awaitFeed() throws Exception {
+        for (int i = 0; i < 500 && !model.getPlaylistLoaded().getValue(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+    }
+
     /** Plays the first item up to its end, with the related feed loaded when asked. */
     private void completeWith(String onComplete, int timer, boolean feed) throws Exception {
         PlayerConfig config = new PlayerConfig();
         config.playlist = Arrays.asList(new Segment("News", null, null, "https://x/n.m3u8", "n1"), new Segment(null, null, null, "https://x/m.m3u8", null));
-        config.related = feed ? new RelatedConfig("http://127.0.0.1:" + server.getAddress().getPort() + "/related.json", onComplete, timer) : null;
+        config.related = feed ? related(onComplete, timer) : null;
         view.b().setup(config);
         report(view, "playlist", "{\"playlist\":[{\"file\":\"https://x/n.m3u8\"},{\"file\":\"https://x/m.m3u8\"}]}");
-        for (int i = 0; feed && i < 500 && !model.getPlaylistLoaded().getValue(); i++) {
-            Thread.sleep(10);
-            idle();
+        if (feed) {
+            awaitFeed();
         }
         // The player is in view, as the graph's visibility would report it.
         view.toggleMonitor.update(true);
@@ -149,5 +159,24 @@ public class AutoAdvanceViewModelTest {
         model.selectItem(1);
         idle();
         assertTrue(page(), page().startsWith("playerInstance.playRelated({\"mediaid\":\"w1\""));
+    }
+
+    @Test
+    public void theFeedsLoadedItemsAndOpenedOverlayReachThePlayerViewModel() throws Exception {
+        PlayerViewModel player = view.playerViewModel;
+        PlayerConfig config = new PlayerConfig();
+        config.related = related("show", 5);
+        view.b().setup(config);
+        report(view, "playlist", "{\"playlist\":[{\"file\":\"https://x/n.m3u8\"}]}");
+        assertFalse(player.getSegmentsAvailable().getValue());
+        awaitFeed();
+        assertTrue(player.getSegmentsAvailable().getValue());
+
+        report(view, "playlistItem", "{\"index\":0,\"item\":{\"file\":\"https://x/n.m3u8\"}}");
+        report(view, "pause", "{\"oldstate\":\"playing\",\"pauseReason\":\"interaction\"}");
+        report(view, "play", "{\"oldstate\":\"paused\"}");
+        assertTrue(player.getUiLayerVisibility().getValue());
+        model.showOverlay("interaction", "interaction");
+        assertFalse(player.getUiLayerVisibility().getValue());
     }
 }

@@ -139,4 +139,15 @@ public class PlayerViewModelTest {
         report(view, "pause", PAUSE);
         assertTrue(model.getUiLayerVisibility().getValue());
     }
+
+    @Test
+    public void showControlsLeavesTheControlsWhileTheSettingsMenuIsOpen() {
+        report(view, "playlistItem", "{\"index\":0,\"item\":{\"file\":\"a\"}}");
+        model.showSettings();
+        model.showControls();
+        assertFalse(model.getUiLayerVisibility().getValue());
+        model.toggleCaptionsMenu();
+        model.showControls();
+        assertTrue(model.getUiLayerVisibility().getValue());
+    }
 }

@@ -1,6 +1,8 @@
 package app.player.ui;
 
 import static c4.PlayerViewDriver.activity;
+import static c4.PlayerViewDriver.report;
+import static c4.PlayerViewDriver.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +17,8 @@ import com.jwplayer.ui.views.CaptionsSubmenuView;
 import com.jwplayer.ui.views.CenterControlsView;
 import com.jwplayer.ui.views.MenuView;
 import com.jwplayer.ui.views.PlaylistView;
+
+import player.config.PlayerConfig;
 
 import androidx.lifecycle.LiveData;
 
@@ -56,5 +60,19 @@ public class ViewUpdateObserverTest {
         new ViewUpdateObserver(playlist, 7).onChanged(1);
         assertFalse(playlist.getChildAt(0).isSelected());
         assertTrue(playlist.getChildAt(1).isSelected());
+    }
+
+    @Test
+    public void thePlayerViewsCenterControlsShowTheItemsTitle() {
+        b_2 view = start();
+        view.b().setup(new PlayerConfig());
+        report(view, "playlistItem", "{\"index\":0,\"item\":{\"file\":\"a\",\"title\":\"News\"}}");
+        for (int i = 0; i < view.getChildCount(); i++) {
+            if (view.getChildAt(i) instanceof CenterControlsView) {
+                assertEquals("News", ((CenterControlsView) view.getChildAt(i)).getText().toString());
+                return;
+            }
+        }
+        throw new AssertionError("no center controls");
     }
 }
