@@ -29,4 +29,14 @@ public class PlayerEngine {
         isDvr = duration < -1;
         ((BaseMediaPlayback) playback).setDuration((long) ((isDvr ? -duration : duration) * 1000));
     }
+
+    /**
+     * Moves the media to the position the page seeked to, in seconds. A DVR position counts back
+     * from the window's end, as the progress timer reports it.
+     */
+    public void seek(double position) {
+        long positionMs = (long) (position * 1000);
+        BaseMediaPlayback media = (BaseMediaPlayback) playback;
+        media.seek(isDvr && positionMs < 0 ? positionMs + media.getDuration() : positionMs);
+    }
 }

@@ -231,13 +231,10 @@ public final class DefaultPlayerController implements PlayerContext, PlayerContr
     }
 
     /**
-     * SEEKED: the media engine goes on from the position seeked to. A DVR position counts back
-     * from the window's end, as the progress timer reports it.
+     * SEEKED: the media engine goes on from the position seeked to.
      */
     @Override
     public void onVolumeChanged(VolumeChangedEvent volumeChangedEvent) {
-        long position = (long) (volumeChangedEvent.getVolume() * 1000);
-        BaseMediaPlayback media = (BaseMediaPlayback) view.engine.playback;
-        media.seek(view.engine.isDvr && position < 0 ? position + media.getDuration() : position);
+        view.engine.seek(volumeChangedEvent.getVolume());
     }
 }
