@@ -5,6 +5,7 @@ import static c4.PlayerViewDriver.idle;
 import static c4.PlayerViewDriver.page;
 import static c4.PlayerViewDriver.report;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -99,6 +100,10 @@ public class PlayerGraphTest {
         report(view, "playbackRateChanged", "{\"playbackRate\":2}");
         report(view, "seeked", "{\"position\":40}");
         report(view, "play", "{\"oldstate\":\"paused\"}");
+        report(view, "mute", "{\"mute\":true}");
+        assertFalse(view.stateHandler.fullscreen);
+        report(view, "fullscreen", "{\"fullscreen\":true}");
+        assertTrue(view.stateHandler.fullscreen);
         view.stateHandler.resetPlaybackTimes();
         assertEquals(1, view.stateHandler.state);
         assertEquals(0, view.stateHandler.currentTime, 0);
@@ -108,6 +113,7 @@ public class PlayerGraphTest {
         assertEquals(0, view.stateHandler.playlistIndex);
         assertEquals(1.0, view.stateHandler.playbackRate, 0);
         assertSame(config.playlist, view.stateHandler.segments);
+        assertFalse(view.stateHandler.fullscreen);
     }
 
     @Test

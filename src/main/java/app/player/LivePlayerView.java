@@ -87,9 +87,9 @@ public class LivePlayerView extends FrameLayout implements OnTimeRangeListener, 
     private String programId;
     private static String programTitle;
     private static String channelId;
-    private String nextStartTime = "";
-    private Instant nextStartInstant;
-    private String nextTitle = "";
+    private volatile String nextStartTime = "";
+    private volatile Instant nextStartInstant;
+    private volatile String nextTitle = "";
     private String sessionTag = "";
     // Last whole-second position seen; 0 until the first update
     private int lastPosition;
@@ -114,7 +114,7 @@ public class LivePlayerView extends FrameLayout implements OnTimeRangeListener, 
     private HashMap<String, String> comscoreLabels;
     private AdController adController;
     private SyncbakAdContext bookmarkTracker;
-    private String nowPlayingTitle = "";
+    private volatile String nowPlayingTitle = "";
 
     public LivePlayerView(Context context, Activity activity, Map<String, Object> args, FirebaseAnalytics firebaseAnalyticsInstance) {
         super(context);
@@ -338,7 +338,8 @@ public class LivePlayerView extends FrameLayout implements OnTimeRangeListener, 
             if (timeRangeEvent.getStart() > 0) {
 
                 // Share of the content played so far
-                float currentPercent  = (float) (timeRangeEvent.getStart()) / (float) (timeRangeEvent.getEnd());
+                // A duration of 0 is not known yet: the share counts as 0, so only the start can fire.
+                float currentPercent  = totalLength > 0 ? (float) (timeRangeEvent.getStart()) / (float) (timeRangeEvent.getEnd()) : 0;
                 if (currentPercent < 0.05 && !startEventSent) {
                     startEventSent = true;
                     // Track playback events
@@ -593,8 +594,8 @@ public class LivePlayerView extends FrameLayout implements OnTimeRangeListener, 
             int timeStamp = random.nextInt(max - min) + min;
             // Load configuration and media from parameter Map
             String vastTag = androidParams.get("vastTag").toString().replace("[timestamp]", Integer.toString(timeStamp));
-            // This tag is rebuilt from androidParams, so the rdp step from the constructor does
-            // not carry over to this path.
+            // This tag is rebuilt from androidParams, so the constructor's rdp step is taken again.
+            if (rdpValue.equals("1")) {vastTag = H3.d_2.d(vastTag, "&rdp=1");}
             vastTag = vastTag + "&u_paln=" + nonce;
             LinkedList<player.model.AdBreak> adTagList = new LinkedList<player.model.AdBreak>();
             player.model.AdBreak.b_2 bldrAdTag = new player.model.AdBreak.b_2();
@@ -683,6 +684,8 @@ public class LivePlayerView extends FrameLayout implements OnTimeRangeListener, 
     public void release() {
         try {
             ((DefaultPlayerController) player).release();
+            // The timers below stop asking for titles, so the fetch thread ends with this view.
+            executor.shutdown();
             // Both timers stay null until the livestream path starts them, and the catch absorbs
             // the resulting exception. durationTimer is only created after livestreamTimer fires,
             // so skipping its cancel in that case loses nothing.

@@ -329,6 +329,7 @@ public final class PlayerEventHandler
 
     @Override
     public final void onVolumeChanged(VolumeChangedEvent e) {
+        // The SEEKED event: its value is the position the player moved to.
         this.currentTime = e.getVolume();
     }
 
@@ -360,7 +361,7 @@ public final class PlayerEventHandler
 
     @Override
     public final void onPause(PauseEvent e) {
-        this.fullscreen = e.isPaused();
+        // The MUTE event; the mute flag is not kept here.
     }
 
     @Override
@@ -375,7 +376,7 @@ public final class PlayerEventHandler
 
     @Override
     public final void onActive(ActiveEvent e) {
-
+        this.fullscreen = e.isActive();
     }
 
     @Override

@@ -419,10 +419,10 @@ public final class OmidVideoTracker implements OnCueStateListener, OnDataListene
                         impressionSession.i = true;
                     }
                     final com.onetrust.otpublishers.headless.Internal.Helper.h_2 mediaEvents = this.mediaEvents;
-                    // min is sent as the media duration and must be positive. The stored volume is
-                    // sent without the mute flag applied.
+                    // min is sent as the media duration and must be positive. While muted, 0 is
+                    // sent as the volume, as volume updates do.
                     final float duration = (float) min;
-                    final float playerVolume = volume;
+                    final float playerVolume = muted ? 0.0F : volume;
                     if (duration <= 0.0F) {
                         throw new IllegalArgumentException("Invalid Media duration");
                     }

@@ -7,7 +7,7 @@ import core.PlayerContext;
  */
 public class ErrorMessageEvent extends ErrorEvent {
     public ErrorMessageEvent(PlayerContext playerContext, String str) {
-        super(null, str, null, -1);
+        super(playerContext, str, null, -1);
     }
 
     public ErrorMessageEvent(PlayerContext playerContext, String str, int i) {

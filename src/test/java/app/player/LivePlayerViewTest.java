@@ -157,7 +157,7 @@ public class LivePlayerViewTest {
         assertTrue(first, first.matches(stream + tag + "&rdp=1"));
         assertEquals(0, screen.getChildCount());
         String withNonce = setups(1).get(0), nonce = withNonce.replaceAll(".*u_paln=", "");
-        assertTrue(withNonce, withNonce.matches(stream + "&u_paln=" + nonce + tag + "&u_paln=" + nonce));
+        assertTrue(withNonce, withNonce.matches(stream + "&u_paln=" + nonce + tag + "&rdp=1&u_paln=" + nonce));
         assertSame(LivePlayerView.playerView, screen.getChildAt(0));
 
         open("42", "0", LATER);

@@ -155,6 +155,9 @@ public class OmidVideoTrackerTest {
         impression(verification);
         assertEquals(Arrays.asList("startSession", "publishLoadedEvent"), sent());
         assertTrue(last(), last().contains("{\"skippable\":false,\"autoPlay\":true,\"position\":\"preroll\"}"));
+        time(10);
+        assertEquals(Arrays.asList("publishImpressionEvent", "start"), sent());
+        assertTrue(last(), last().contains("\"mediaPlayerVolume\":0,"));
         volume.post(VolumeEventType.VOLUME, new PositionChangedEvent(null, 50));
         assertEquals(Arrays.asList("volumeChange"), sent());
         assertTrue(last(), last().contains("\"mediaPlayerVolume\":0,"));

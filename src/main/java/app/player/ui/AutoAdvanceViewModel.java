@@ -240,6 +240,8 @@ public final class AutoAdvanceViewModel extends ControlViewModel implements OnRe
         viewableEvents.removeListener(ToggleEventType.VIEWABLE, this);
         completeEvents.removeListener(PlayerEventType.COMPLETE, this);
         this.fullscreenEvents.removeListener(SizeEventType.FULLSCREEN, this);
+        // A detached view model no longer counts down to play.
+        handler.removeCallbacks(countdownTicker);
         // Clears the list object itself, so any other holder of that list sees it empty too.
         if (queue.e() != null) {
             queue.e().clear();
@@ -254,8 +256,8 @@ public final class AutoAdvanceViewModel extends ControlViewModel implements OnRe
         completeEvents = null;
         fullscreenEvents = null;
         player = null;
-        // The countdown ticker reads feed. hideOverlay must cancel it before release, or a pending
-        // tick throws NullPointerException.
+        // The countdown ticker reads feed, so a pending tick is cancelled before feed is cleared.
+        handler.removeCallbacks(countdownTicker);
         feed = null;
         playlistNavigator = null;
         stateSource = null;
@@ -421,9 +423,8 @@ public final class AutoAdvanceViewModel extends ControlViewModel implements OnRe
             this.autoplayFlag = Boolean.valueOf(onComplete.equals("autoplay") || onComplete.equals("show"));
             if (autoAdvance && !this.autoAdvancer.isSuppressed()) {
                 // A positive timer starts the countdown. Otherwise playback advances immediately
-                // and the flag is cleared, so no overlay is opened. getAutoplayTimer must be
-                // non-null here.
-                if (config.getAutoplayTimer().intValue() > 0) {
+                // and the flag is cleared, so no overlay is opened. A null timer counts as 0.
+                if (config.getAutoplayTimer() != null && config.getAutoplayTimer().intValue() > 0) {
                     this.countdown = this.countdownStart = config.getAutoplayTimer();
                     autoAdvanceVisible.o(Boolean.TRUE);
                     updateCountdownText();
@@ -431,7 +432,7 @@ public final class AutoAdvanceViewModel extends ControlViewModel implements OnRe
                     this.countdownTicker.run();
                 } else {
                     this.autoplayFlag = Boolean.FALSE;
-                    reportAutoAdvance(config.getAutoplayTimer());
+                    reportAutoAdvance(config.getAutoplayTimer() != null ? config.getAutoplayTimer() : 0);
                     playItem(0);
                 }
             }
@@ -461,8 +462,9 @@ public final class AutoAdvanceViewModel extends ControlViewModel implements OnRe
         }
         RelatedConfig config = feed.relatedConfig;
         if (config != null) {
-            // Only the starting value changes here. A running countdown is left alone.
-            countdownStart = config.getAutoplayTimer();
+            // Only the starting value changes here. A running countdown is left alone. A null
+            // timer counts as 0.
+            countdownStart = config.getAutoplayTimer() != null ? config.getAutoplayTimer() : 0;
         }
     }
 }

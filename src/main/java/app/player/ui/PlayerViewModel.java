@@ -390,12 +390,12 @@ public final class PlayerViewModel extends ControlViewModel
     }
 
     /**
-     * Jumps to the seek-range offset only when DVR is active; for live and VOD streams this does
-     * nothing.
+     * Jumps to the seek-range offset only when DVR is active and a seek range has arrived; for
+     * live and VOD streams this does nothing.
      */
     public final void seekToLive() {
         Boolean bool = dvrLive.getValue();
-        if (bool != null ? bool : false) {
+        if ((bool != null ? bool : false) && seekRangeLive.getValue() != null) {
             double peek = seekRangeLive.getValue().offset;
             ((DefaultPlayerController) playerControl).seek(peek);
         }

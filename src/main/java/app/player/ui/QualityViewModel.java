@@ -118,8 +118,9 @@ public final class QualityViewModel extends SubmenuViewModel<MediaRange> impleme
     public final void onEntries(EntriesEvent entriesEvent) {
         List<MediaRange> list = items.e();
         int entries = entriesEvent.getEntries();
-        // An out-of-range entry leaves the selection unchanged.
-        if (entries >= 0 && entries < list.size()) {
+        // An out-of-range entry, or no list since a new item or detach, leaves the selection
+        // unchanged.
+        if (list != null && entries >= 0 && entries < list.size()) {
             selected.o(list.get(entries));
         }
         available.o(hasMultipleQualities());

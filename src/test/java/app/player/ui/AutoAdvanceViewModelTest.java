@@ -69,7 +69,7 @@ public class AutoAdvanceViewModelTest {
         return new JSONObject(page().substring(prefix.length(), page().length() - 2));
     }
 
-    private RelatedConfig related(String onComplete, int timer) {
+    private RelatedConfig related(String onComplete, Integer timer) {
         return new RelatedConfig("http://127.0.0.1:" + server.getAddress().getPort() + "/related.json", onComplete, timer);
     }
 
@@ -81,7 +81,7 @@ public class AutoAdvanceViewModelTest {
     }
 
     /** Plays the first item up to its end, with the related feed loaded when asked. */
-    private void completeWith(String onComplete, int timer, boolean feed) throws Exception {
+    private void completeWith(String onComplete, Integer timer, boolean feed) throws Exception {
         PlayerConfig config = new PlayerConfig();
         config.playlist = Arrays.asList(new Segment("News", null, null, "https://x/n.m3u8", "n1"), new Segment(null, null, null, "https://x/m.m3u8", null));
         config.related = feed ? related(onComplete, timer) : null;
@@ -131,6 +131,20 @@ public class AutoAdvanceViewModelTest {
     }
 
     @Test
+    public void detachOrReleaseDuringTheCountdownEndsIt() throws Exception {
+        completeWith("autoplay", 2, true);
+        idle();
+        model.detach();
+        idle(Duration.ofSeconds(3));
+        assertFalse(page(), page().startsWith("playerInstance.playRelated("));
+        completeWith("autoplay", 2, true);
+        idle();
+        model.release();
+        idle(Duration.ofSeconds(3));
+        assertFalse(page(), page().startsWith("playerInstance.playRelated("));
+    }
+
+    @Test
     public void viewableReportsReachTheFeedOnlyWhenTheyAgreeWithTheWindow() throws Exception {
         completeWith("show", 5, true);
         // The window is visible: the page's "not in view" disagrees and is dropped.
@@ -148,7 +162,7 @@ public class AutoAdvanceViewModelTest {
     @Test
     public void onCompleteAdvancesAtOnceShowsTheOverlayOrWaitsForTheLastItem() throws Exception {
         // "none" with no timer advances at once, with no overlay.
-        completeWith("none", 0, true);
+        completeWith("none", null, true);
         shadowOf(Looper.getMainLooper()).runOneTask();
         assertEquals("nextup", reported("feedAutoAdvance").getString("ui"));
         idle();

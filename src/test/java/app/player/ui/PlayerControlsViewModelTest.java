@@ -71,6 +71,12 @@ public class PlayerControlsViewModelTest {
 
         model.onPauseClicked();
         assertEquals("playerInstance.pause();", page(view));
+
+        // Torn down, the view model hears no more casting.
+        model.pauseButtonVisible.setValue(false);
+        model.tearDown();
+        report(view, "cast", "{\"available\":true,\"active\":true}");
+        assertFalse(model.pauseButtonVisible.getValue());
     }
 
     @Test

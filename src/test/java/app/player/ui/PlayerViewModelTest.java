@@ -93,6 +93,9 @@ public class PlayerViewModelTest {
         idle(Duration.ofSeconds(45));
         assertEquals(45, model.getPosition().getValue(), 0.1);
         assertTrue(model.getSeekable().getValue());
+        // Before a seek range there is no live point to jump to.
+        model.seekToLive();
+        assertFalse(page(view).startsWith("playerInstance.seek("));
         // A seek range replaces the 30 s with its offset.
         report(view, "seekRange", "{\"offset\":60}");
         idle(Duration.ofMillis(50));

@@ -71,6 +71,8 @@ public class QualityViewModelTest {
         assertEquals("Auto", qualityLabel("{\"mode\":\"manual\",\"reason\":\"auto\"" + level));
 
         report(view, "playlistItem", "{\"index\":1,\"item\":{\"file\":\"https://x/w.m3u8\"}}");
+        // A change before the new item's levels has no list to select from.
+        report(view, "levelsChanged", "{\"currentQuality\":1}");
         assertNull(model.items.getValue());
         assertFalse(model.isVisible().getValue());
     }
