@@ -424,15 +424,17 @@ public final class AutoAdvanceViewModel extends ControlViewModel implements OnRe
             if (autoAdvance && !this.autoAdvancer.isSuppressed()) {
                 // A positive timer starts the countdown. Otherwise playback advances immediately
                 // and the flag is cleared, so no overlay is opened. A null timer counts as 0.
-                if (config.getAutoplayTimer() != null && config.getAutoplayTimer().intValue() > 0) {
-                    this.countdown = this.countdownStart = config.getAutoplayTimer();
+                Integer timer = config.getAutoplayTimer();
+                int delay = timer != null ? timer.intValue() : 0;
+                if (delay > 0) {
+                    this.countdown = this.countdownStart = delay;
                     autoAdvanceVisible.o(Boolean.TRUE);
                     updateCountdownText();
                     handler.removeCallbacks(this.countdownTicker);
                     this.countdownTicker.run();
                 } else {
                     this.autoplayFlag = Boolean.FALSE;
-                    reportAutoAdvance(config.getAutoplayTimer() != null ? config.getAutoplayTimer() : 0);
+                    reportAutoAdvance(delay);
                     playItem(0);
                 }
             }
