@@ -26,6 +26,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.FrameLayout;
@@ -130,7 +131,7 @@ public class LivePlayerView extends FrameLayout implements OnTimeRangeListener, 
         Log.e("ACME", "HELLO WORLD");
         // "nothing here" is the default when no privacy string is stored. The value is only
         // logged.
-        String iab_string = O.a_2.a(context).getString("IABUSPrivacy_String", "nothing here");
+        String iab_string = PreferenceManager.getDefaultSharedPreferences(context).getString("IABUSPrivacy_String", "nothing here");
         Log.e("IABUSPrivacy_String", iab_string);
 
         // Create the player view and get its player
