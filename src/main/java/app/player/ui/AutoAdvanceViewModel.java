@@ -45,6 +45,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,14 +84,14 @@ public final class AutoAdvanceViewModel extends ControlViewModel implements OnRe
 
     private List<Segment> overlayItems = new ArrayList<>();
 
-    private androidx.lifecycle.t_2<List<Segment>> playlistItems = new androidx.lifecycle.t_2<>();
-    private androidx.lifecycle.t_2<List<Segment>> queue = new androidx.lifecycle.t_2<>();
-    private androidx.lifecycle.t_2<Integer> currentIndex = new androidx.lifecycle.t_2<>();
-    private androidx.lifecycle.t_2<Boolean> playlistLoaded = new androidx.lifecycle.t_2<>();
-    private androidx.lifecycle.t_2<Boolean> fullscreen = new androidx.lifecycle.t_2<>();
-    private androidx.lifecycle.t_2<Boolean> autoAdvanceVisible = new androidx.lifecycle.t_2<>();
-    private androidx.lifecycle.t_2<String> countdownText = new androidx.lifecycle.t_2<>();
-    private androidx.lifecycle.t_2<String> overlayTitle = new androidx.lifecycle.t_2<>();
+    private MutableLiveData<List<Segment>> playlistItems = new MutableLiveData<>();
+    private MutableLiveData<List<Segment>> queue = new MutableLiveData<>();
+    private MutableLiveData<Integer> currentIndex = new MutableLiveData<>();
+    private MutableLiveData<Boolean> playlistLoaded = new MutableLiveData<>();
+    private MutableLiveData<Boolean> fullscreen = new MutableLiveData<>();
+    private MutableLiveData<Boolean> autoAdvanceVisible = new MutableLiveData<>();
+    private MutableLiveData<String> countdownText = new MutableLiveData<>();
+    private MutableLiveData<String> overlayTitle = new MutableLiveData<>();
 
     public AutoAdvanceViewModel(Labels labels, AutoAdvanceState autoAdvanceState, UiDispatcher uiDispatcher, PlaylistDispatcher playlistDispatcher, ToggleDispatcher toggleDispatcher, MessageDispatcher messageDispatcher, SizeDispatcher sizeDispatcher, PlayerContext player, PlaylistNavigator navigator, PlayerEventHandler stateDispatcher, List<FeedView> list, FeedController feedController, PlayerController playerController) {
         super(uiDispatcher);

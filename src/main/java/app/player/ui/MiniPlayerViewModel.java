@@ -40,6 +40,7 @@ import player.listener.OnVolumeListener;
 import player.listener.OnLabelCountListener;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Mini player state: item title, subtitle and thumbnail, prev/next availability, and visibility
@@ -61,11 +62,11 @@ public final class MiniPlayerViewModel extends ControlViewModel implements OnBuf
     private CastDispatcher castEvents;
     private PlayerContext player;
 
-    private androidx.lifecycle.t_2<String> title = new androidx.lifecycle.t_2<>();
-    private androidx.lifecycle.t_2<Boolean> previousEnabled = new androidx.lifecycle.t_2<>();
-    private androidx.lifecycle.t_2<String> subtitle = new androidx.lifecycle.t_2<>();
-    private androidx.lifecycle.t_2<Boolean> nextEnabled = new androidx.lifecycle.t_2<>();
-    private androidx.lifecycle.t_2<String> thumbnail = new androidx.lifecycle.t_2<>();
+    private MutableLiveData<String> title = new MutableLiveData<>();
+    private MutableLiveData<Boolean> previousEnabled = new MutableLiveData<>();
+    private MutableLiveData<String> subtitle = new MutableLiveData<>();
+    private MutableLiveData<Boolean> nextEnabled = new MutableLiveData<>();
+    private MutableLiveData<String> thumbnail = new MutableLiveData<>();
 
     public MiniPlayerViewModel(PlayerContext player, MessageDispatcher messageDispatcher, PlaylistDispatcher playlistDispatcher, PlaybackDispatcher playbackDispatcher, UiDispatcher uiDispatcher, AdDispatcher beforePlayDispatcher, SizeDispatcher sizeDispatcher, CastDispatcher castDispatcher) {
         super(uiDispatcher);

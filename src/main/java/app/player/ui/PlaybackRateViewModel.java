@@ -24,6 +24,7 @@ import app.player2.PlayerContext;
 import app.view.MenuController;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 
@@ -40,7 +41,7 @@ public final class PlaybackRateViewModel extends SubmenuViewModel<String> implem
     private StateDispatcher timeEvents;
     private PlaylistDispatcher playlistEvents;
 
-    private androidx.lifecycle.t_2<Boolean> rateVisible = new androidx.lifecycle.t_2<>();
+    private MutableLiveData<Boolean> rateVisible = new MutableLiveData<>();
 
     public PlaybackRateViewModel(PlayerContext player, PlayerController playerController, MessageDispatcher messageDispatcher, PlaylistDispatcher playlistDispatcher, StateDispatcher stateDispatcher, UiDispatcher uiDispatcher, MenuController menuController) {
         super(uiDispatcher, MenuType.SETTINGS_PLAYBACK_SUBMENU, menuController);

@@ -26,6 +26,7 @@ import app.text.Labels;
 import app.view.MenuController;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.Iterator;
 import java.util.List;
@@ -44,7 +45,7 @@ public final class QualityViewModel extends SubmenuViewModel<MediaRange> impleme
     private TimelineDispatcher qualityEvents;
     private PlaylistDispatcher playlistEvents;
     private QualityController qualityController;
-    private androidx.lifecycle.t_2<String> qualityLabel;
+    private MutableLiveData<String> qualityLabel;
 
     public QualityViewModel(Labels labels, TimelineDispatcher timelineDispatcher, PlaylistDispatcher playlistDispatcher, UiDispatcher uiDispatcher, MenuController menuController, QualityController qualityController) {
         super(uiDispatcher, MenuType.SETTINGS_QUALITY_SUBMENU, menuController);
@@ -54,7 +55,7 @@ public final class QualityViewModel extends SubmenuViewModel<MediaRange> impleme
         qualityEvents = timelineDispatcher;
         playlistEvents = playlistDispatcher;
         this.qualityController = qualityController;
-        qualityLabel = new androidx.lifecycle.t_2<>();
+        qualityLabel = new MutableLiveData<>();
     }
 
     private boolean hasMultipleQualities() {
