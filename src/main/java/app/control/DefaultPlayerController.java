@@ -3,7 +3,7 @@ package app.control;
 import J3.PlaylistSettings;
 import ads.Segment;
 import app.player2.PlayerController;
-import c4.b_2;
+import app.player.PlayerView;
 import core.PlayerContext;
 import mediaplayer.BaseMediaPlayback;
 import player.config.PlayerConfig;
@@ -30,9 +30,9 @@ import org.json.JSONObject;
  */
 public final class DefaultPlayerController implements PlayerContext, PlayerController, OnPositionListener, OnSizeListener,
         OnVolumeChangedListener {
-    private final b_2 view;
+    private final PlayerView view;
 
-    public DefaultPlayerController(b_2 view) {
+    public DefaultPlayerController(PlayerView view) {
         this.view = view;
     }
 

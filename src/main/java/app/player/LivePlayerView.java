@@ -79,7 +79,7 @@ public class LivePlayerView extends FrameLayout implements OnTimeRangeListener, 
      * Static fields are overwritten by each new instance, so endSession and onConfigurationChanged
      * act on the most recently created player.
      */
-    static c4.b_2 playerView;
+    static PlayerView playerView;
     private static PlayerContext player;
     private static StreamingAnalytics streamingAnalytics;
     private LivePlayerView playerInstance;
@@ -135,8 +135,8 @@ public class LivePlayerView extends FrameLayout implements OnTimeRangeListener, 
         Log.e("IABUSPrivacy_String", iab_string);
 
         // Create the player view and get its player
-        playerView = new c4.b_2((Activity) context);
-        player = playerView.b();
+        playerView = new PlayerView((Activity) context);
+        player = playerView.getPlayer();
         consentSettings =  ConsentSettings.builder().allowStorage(false).build();
         nonceLoader = new NonceLoader(context, consentSettings);
         // Request a PAL nonce for the stream and the ad tag

@@ -1,9 +1,9 @@
 package jwplayer.omsdk;
 
-import static c4.PlayerViewDriver.idle;
-import static c4.PlayerViewDriver.page;
-import static c4.PlayerViewDriver.report;
-import static c4.PlayerViewDriver.start;
+import static app.player.PlayerViewDriver.idle;
+import static app.player.PlayerViewDriver.page;
+import static app.player.PlayerViewDriver.report;
+import static app.player.PlayerViewDriver.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +25,7 @@ import app.dispatch.AdDispatcher;
 import app.dispatch.PlaybackDispatcher;
 import app.dispatch.SizeDispatcher;
 import app.dispatch.VolumeDispatcher;
-import c4.b_2;
+import app.player.PlayerView;
 import com.longtailvideo.jwplayer.utils.lifecycle.LifecycleEventDispatcher;
 import player.config.PlayerConfig;
 import player.cue.CueStateEvent;
@@ -134,17 +134,17 @@ public class OmidVideoTrackerTest {
 
     @Test
     public void playerGraphMeasuresAdsOnceItsAdvertisingEnablesItUntilRelease() {
-        b_2 view = start();
-        view.b().setup(new PlayerConfig());
+        PlayerView view = start();
+        view.getPlayer().setup(new PlayerConfig());
         assertNull(view.adTracker);
         PlayerConfig config = new PlayerConfig();
         config.settings = new PlaylistSettings(new AdConfig(true, Arrays.asList()));
-        view.b().setup(config);
+        view.getPlayer().setup(config);
         report(view, "adImpression", "{\"verifications\":[{\"vendor\":\"good\",\"url\":\"https://verify.example/v.js\"}]}");
         assertTrue(page(view), page(view).contains("publishLoadedEvent"));
         report(view, "adTime", "{\"position\":1,\"duration\":100}");
         assertTrue(page(view).contains("\"start\""));
-        view.b().release();
+        view.getPlayer().release();
         report(view, "adPause", "{\"oldstate\":\"playing\"}");
         assertEquals("playerInstance.remove();", page(view));
     }

@@ -1,8 +1,8 @@
 package app.player.ui;
 
-import static c4.PlayerViewDriver.idle;
-import static c4.PlayerViewDriver.report;
-import static c4.PlayerViewDriver.start;
+import static app.player.PlayerViewDriver.idle;
+import static app.player.PlayerViewDriver.report;
+import static app.player.PlayerViewDriver.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +12,7 @@ import android.os.Looper;
 import android.view.View;
 
 import ads.Segment;
-import c4.b_2;
+import app.player.PlayerView;
 import player.config.PlayerConfig;
 import player.config.RelatedConfig;
 
@@ -35,7 +35,7 @@ public class AutoAdvanceViewModelTest {
     private static final String FEED = "{\"title\":\"More news\",\"feedid\":\"f1\",\"playlist\":["
             + "{\"title\":\"Sports\",\"file\":\"https://x/s.m3u8\",\"mediaid\":\"s1\"},{\"title\":\"Weather\",\"mediaid\":\"w1\"}]}";
     private HttpServer server;
-    private b_2 view;
+    private PlayerView view;
     private AutoAdvanceViewModel model;
 
     @Before
@@ -85,7 +85,7 @@ public class AutoAdvanceViewModelTest {
         PlayerConfig config = new PlayerConfig();
         config.playlist = Arrays.asList(new Segment("News", null, null, "https://x/n.m3u8", "n1"), new Segment(null, null, null, "https://x/m.m3u8", null));
         config.related = feed ? related(onComplete, timer) : null;
-        view.b().setup(config);
+        view.getPlayer().setup(config);
         report(view, "playlist", "{\"playlist\":[{\"file\":\"https://x/n.m3u8\"},{\"file\":\"https://x/m.m3u8\"}]}");
         if (feed) {
             awaitFeed();
@@ -194,7 +194,7 @@ public class AutoAdvanceViewModelTest {
         PlayerViewModel player = view.playerViewModel;
         PlayerConfig config = new PlayerConfig();
         config.related = related("show", 5);
-        view.b().setup(config);
+        view.getPlayer().setup(config);
         report(view, "playlist", "{\"playlist\":[{\"file\":\"https://x/n.m3u8\"}]}");
         assertFalse(player.getSegmentsAvailable().getValue());
         awaitFeed();

@@ -1,13 +1,13 @@
 package app.player.ui;
 
-import static c4.PlayerViewDriver.page;
-import static c4.PlayerViewDriver.report;
-import static c4.PlayerViewDriver.start;
+import static app.player.PlayerViewDriver.page;
+import static app.player.PlayerViewDriver.report;
+import static app.player.PlayerViewDriver.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import c4.b_2;
+import app.player.PlayerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ClickViewModelTest {
     @Test
     public void adBreaksSwapVisibilityAndClicksUntilReleased() {
-        b_2 view = start();
+        PlayerView view = start();
         ClickViewModel model = view.clickViewModel;
         assertTrue(model.getVisibleLive().getValue());
         assertFalse(model.getClickEnabledLive().getValue());
@@ -34,7 +34,7 @@ public class ClickViewModelTest {
         model.triggerDisplayClick();
         assertEquals("playerInstance.trigger('displayClick', {});", page(view));
 
-        view.b().release();
+        view.getPlayer().release();
         report(view, "adBreakStart", "{\"level\":3}");
         assertTrue(model.getVisibleLive().getValue());
     }

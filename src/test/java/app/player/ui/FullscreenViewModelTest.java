@@ -1,7 +1,7 @@
 package app.player.ui;
 
-import static c4.PlayerViewDriver.page;
-import static c4.PlayerViewDriver.report;
+import static app.player.PlayerViewDriver.page;
+import static app.player.PlayerViewDriver.report;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,8 +10,8 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 
 import ads.Segment;
-import c4.PlayerViewDriver;
-import c4.b_2;
+import app.player.PlayerViewDriver;
+import app.player.PlayerView;
 import player.config.PlayerConfig;
 
 import java.awt.image.BufferedImage;
@@ -31,11 +31,11 @@ import org.robolectric.RobolectricTestRunner;
 public class FullscreenViewModelTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-    private b_2 view;
+    private PlayerView view;
 
     private FullscreenViewModel start(PlayerConfig config) {
         view = PlayerViewDriver.start();
-        view.b().setup(config);
+        view.getPlayer().setup(config);
         return view.fullscreenViewModel;
     }
 

@@ -1,12 +1,12 @@
 package app.player.ui;
 
-import static c4.PlayerViewDriver.report;
-import static c4.PlayerViewDriver.start;
+import static app.player.PlayerViewDriver.report;
+import static app.player.PlayerViewDriver.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import c4.b_2;
+import app.player.PlayerView;
 import player.config.PlayerConfig;
 
 import org.junit.Before;
@@ -16,13 +16,13 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MiniPlayerViewModelTest {
-    private b_2 view;
+    private PlayerView view;
     private MiniPlayerViewModel model;
 
     @Before
     public void setUp() {
         view = start();
-        view.b().setup(new PlayerConfig());
+        view.getPlayer().setup(new PlayerConfig());
         model = view.miniPlayerViewModel;
     }
 
@@ -41,7 +41,7 @@ public class MiniPlayerViewModelTest {
         assertFalse(model.getPreviousEnabled().getValue());
         assertFalse(model.getNextEnabled().getValue());
 
-        view.b().release();
+        view.getPlayer().release();
         report(view, "fullscreen", "{\"fullscreen\":false}");
         assertFalse(model.getNextEnabled().getValue());
     }

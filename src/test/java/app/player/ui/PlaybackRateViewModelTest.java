@@ -1,14 +1,14 @@
 package app.player.ui;
 
-import static c4.PlayerViewDriver.idle;
-import static c4.PlayerViewDriver.page;
-import static c4.PlayerViewDriver.report;
+import static app.player.PlayerViewDriver.idle;
+import static app.player.PlayerViewDriver.page;
+import static app.player.PlayerViewDriver.report;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import c4.PlayerViewDriver;
-import c4.b_2;
+import app.player.PlayerViewDriver;
+import app.player.PlayerView;
 import player.config.PlayerConfig;
 
 import java.util.Arrays;
@@ -20,11 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackRateViewModelTest {
-    private b_2 view;
+    private PlayerView view;
 
     private PlaybackRateViewModel start(PlayerConfig config) {
         view = PlayerViewDriver.start();
-        view.b().setup(config);
+        view.getPlayer().setup(config);
         idle();
         return view.playbackRateViewModel;
     }

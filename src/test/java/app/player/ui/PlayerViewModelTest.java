@@ -1,14 +1,14 @@
 package app.player.ui;
 
-import static c4.PlayerViewDriver.idle;
-import static c4.PlayerViewDriver.page;
-import static c4.PlayerViewDriver.report;
-import static c4.PlayerViewDriver.start;
+import static app.player.PlayerViewDriver.idle;
+import static app.player.PlayerViewDriver.page;
+import static app.player.PlayerViewDriver.report;
+import static app.player.PlayerViewDriver.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import c4.b_2;
+import app.player.PlayerView;
 import player.config.PlayerConfig;
 import player.core.UiGroup;
 import player.uimodel.StreamType;
@@ -24,14 +24,14 @@ import org.robolectric.RobolectricTestRunner;
 public class PlayerViewModelTest {
     private static final String PLAY = "{\"oldstate\":\"buffering\"}";
     private static final String PAUSE = "{\"oldstate\":\"playing\",\"pauseReason\":\"interaction\"}";
-    private b_2 view;
+    private PlayerView view;
     private PlayerViewModel model;
 
     @Before
     public void setUp() {
         view = start();
         model = view.playerViewModel;
-        view.b().setup(new PlayerConfig());
+        view.getPlayer().setup(new PlayerConfig());
         idle();
     }
 

@@ -1,8 +1,8 @@
 package app.player.ui;
 
-import static c4.PlayerViewDriver.page;
-import static c4.PlayerViewDriver.report;
-import static c4.PlayerViewDriver.start;
+import static app.player.PlayerViewDriver.page;
+import static app.player.PlayerViewDriver.report;
+import static app.player.PlayerViewDriver.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,7 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.lifecycle.LiveData;
 
-import c4.b_2;
+import app.player.PlayerView;
 import player.config.PlayerConfig;
 
 import java.lang.reflect.Field;
@@ -22,13 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class QualityViewModelTest {
-    private b_2 view;
+    private PlayerView view;
     private QualityViewModel model;
 
     @Before
     public void setUp() {
         view = start();
-        view.b().setup(new PlayerConfig());
+        view.getPlayer().setup(new PlayerConfig());
         model = view.qualityViewModel;
     }
 

@@ -1,8 +1,8 @@
 package app.player.ui;
 
-import static c4.PlayerViewDriver.activity;
-import static c4.PlayerViewDriver.report;
-import static c4.PlayerViewDriver.start;
+import static app.player.PlayerViewDriver.activity;
+import static app.player.PlayerViewDriver.report;
+import static app.player.PlayerViewDriver.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +11,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import c4.b_2;
+import app.player.PlayerView;
 
 import com.jwplayer.ui.views.CaptionsSubmenuView;
 import com.jwplayer.ui.views.CenterControlsView;
@@ -34,7 +34,7 @@ public class ViewUpdateObserverTest {
     @Test
     public void eachKindReachesItsView() throws Exception {
         Activity activity = activity();
-        b_2 view = new b_2(activity);
+        PlayerView view = new PlayerView(activity);
         new ViewUpdateObserver(view.playerViewModel, 0).onChanged(Boolean.TRUE);
         Field dvrEnabled = PlayerViewModel.class.getDeclaredField("dvrEnabledLive");
         dvrEnabled.setAccessible(true);
@@ -64,8 +64,8 @@ public class ViewUpdateObserverTest {
 
     @Test
     public void thePlayerViewsCenterControlsShowTheItemsTitle() {
-        b_2 view = start();
-        view.b().setup(new PlayerConfig());
+        PlayerView view = start();
+        view.getPlayer().setup(new PlayerConfig());
         report(view, "playlistItem", "{\"index\":0,\"item\":{\"file\":\"a\",\"title\":\"News\"}}");
         for (int i = 0; i < view.getChildCount(); i++) {
             if (view.getChildAt(i) instanceof CenterControlsView) {

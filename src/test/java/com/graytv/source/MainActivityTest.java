@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import app.player.LivePlayerView;
-import c4.b_2;
+import app.player.PlayerView;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -37,7 +37,7 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         LivePlayerView screen = (LivePlayerView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        b_2 playerView = (b_2) screen.getChildAt(0);
+        PlayerView playerView = (PlayerView) screen.getChildAt(0);
         String page = shadowOf(playerView.webView).getLastEvaluatedJavascript();
         System.out.println("Shows: " + screen.getClass().getSimpleName() + " > " + playerView.getClass().getName() + " > WebView");
         System.out.println("Page was told: " + page);

@@ -1,4 +1,4 @@
-package c4;
+package app.player;
 
 import J.ResourceText;
 import J3.AdConfig;
@@ -160,9 +160,9 @@ import java.util.Collections;
 
 /**
  * The player view: it holds the web player's WebView and creates the whole player graph around
- * it, from the dispatchers to the player that b() hands out.
+ * it, from the dispatchers to the player that getPlayer() hands out.
  */
-public class b_2 extends FrameLayout {
+public class PlayerView extends FrameLayout {
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final AdDispatcher ads = new AdDispatcher(handler);
     public final PlaylistDispatcher playlist = new PlaylistDispatcher(handler);
@@ -236,7 +236,7 @@ public class b_2 extends FrameLayout {
     public final PlayerViewModel playerViewModel;
     public final PlayerControlsViewModel playerControlsViewModel;
 
-    public b_2(Activity activity) {
+    public PlayerView(Activity activity) {
         super(activity);
         webView = new WebView(activity);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -347,7 +347,7 @@ public class b_2 extends FrameLayout {
     /**
      * The player of this view.
      */
-    public DefaultPlayerController b() {
+    public DefaultPlayerController getPlayer() {
         return player;
     }
 

@@ -1,4 +1,4 @@
-package c4;
+package app.player;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,8 +18,8 @@ public final class PlayerViewDriver {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    public static b_2 start() {
-        return new b_2(activity());
+    public static PlayerView start() {
+        return new PlayerView(activity());
     }
 
     public static void idle() {
@@ -31,13 +31,13 @@ public final class PlayerViewDriver {
     }
 
     /** Reports an event through the view's JS entry, as the page would. */
-    public static void report(b_2 view, String name, String json) {
+    public static void report(PlayerView view, String name, String json) {
         view.entry.onEvent(name, json);
         idle();
     }
 
     /** The script the page was last told, once the main looper is idle. */
-    public static String page(b_2 view) {
+    public static String page(PlayerView view) {
         idle();
         return shadowOf(view.webView).getLastEvaluatedJavascript();
     }

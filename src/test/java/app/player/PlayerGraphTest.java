@@ -1,9 +1,9 @@
-package c4;
+package app.player;
 
-import static c4.PlayerViewDriver.activity;
-import static c4.PlayerViewDriver.idle;
-import static c4.PlayerViewDriver.page;
-import static c4.PlayerViewDriver.report;
+import static app.player.PlayerViewDriver.activity;
+import static app.player.PlayerViewDriver.idle;
+import static app.player.PlayerViewDriver.page;
+import static app.player.PlayerViewDriver.report;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -38,13 +38,13 @@ import player.model.TimeRangeEvent;
 @RunWith(RobolectricTestRunner.class)
 public class PlayerGraphTest {
     private Activity activity;
-    private b_2 view;
+    private PlayerView view;
     private final List<Object> heard = new ArrayList<>();
 
     @Before
     public void startPlayerView() {
         activity = activity();
-        view = new b_2(activity);
+        view = new PlayerView(activity);
         idle();
     }
 
@@ -52,20 +52,20 @@ public class PlayerGraphTest {
         PlayerConfig config = new PlayerConfig();
         config.playlist = Arrays.asList(new Segment("News", "Local", null, "https://x/live.m3u8", "m1"),
                 new Segment("Weather", null, null, "https://x/w.m3u8", "m2"));
-        view.b().setup(config);
+        view.getPlayer().setup(config);
         idle();
         return config;
     }
 
     @Test
     public void reportedEventReachesListenerAddedByTheFacadesCode() {
-        assertTrue(view.b().addListener(9, (OnPositionListener) heard::add));
-        view.b().addListener(52, (OnRangeListener) heard::add);
+        assertTrue(view.getPlayer().addListener(9, (OnPositionListener) heard::add));
+        view.getPlayer().addListener(52, (OnRangeListener) heard::add);
         report(view, "play", "{\"oldstate\":\"paused\"}");
         report(view, "adTime", "{\"position\":3,\"duration\":30}");
         report(view, "pause", "{\"oldstate\":\"playing\",\"pauseReason\":\"interaction\"}");
         assertEquals(2, heard.size());
-        assertSame(view.b(), ((PositionEvent) heard.get(0)).getPlayer());
+        assertSame(view.getPlayer(), ((PositionEvent) heard.get(0)).getPlayer());
         assertEquals(30.0, ((RangeEvent) heard.get(1)).getMinValue(), 0);
     }
 
@@ -119,7 +119,7 @@ public class PlayerGraphTest {
     @Test
     public void progressTimerTicksWhilePlayingAndStopsForAdsAndErrors() {
         setUp();
-        view.b().addListener(51, (OnTimeRangeListener) heard::add);
+        view.getPlayer().addListener(51, (OnTimeRangeListener) heard::add);
         report(view, "play", "{\"oldstate\":\"idle\"}");
         idle(Duration.ofMillis(1000));
         int ticks = heard.size();
@@ -150,10 +150,10 @@ public class PlayerGraphTest {
     @Test
     public void timeGoesOnFromTheSeekedPosition() {
         setUp();
-        view.b().addListener(51, (OnTimeRangeListener) heard::add);
+        view.getPlayer().addListener(51, (OnTimeRangeListener) heard::add);
         report(view, "play", "{\"oldstate\":\"idle\"}");
         idle(Duration.ofMillis(1000));
-        view.b().seek(40);
+        view.getPlayer().seek(40);
         assertEquals("playerInstance.seek(40.0);", page(view));
         report(view, "seeked", "{\"position\":40}");
         idle(Duration.ofMillis(500));
@@ -174,7 +174,7 @@ public class PlayerGraphTest {
         assertEquals("nativeEvents.fire('state', 'p1', 'playing');", page(view));
         view.jsEvents.sendError("p1", 2, 232011, 404);
         assertEquals("nativeEvents.fire('error', 'p1', 'mediaError', 232011, '404');", page(view));
-        view.b().seek(12.5);
+        view.getPlayer().seek(12.5);
         assertEquals("playerInstance.seek(12.5);", page(view));
         setUp();
         assertEquals("playerInstance.setup({\"playlist\":[{\"file\":\"https:\\/\\/x\\/live.m3u8\",\"mediaid\":\"m1\",\"title\":\"News\",\"description\":\"Local\"},"
