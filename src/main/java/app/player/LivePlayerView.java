@@ -43,6 +43,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.graytv.source.MainActivity;
 
 import app.control.DefaultPlayerController;
+import app.text.Strings;
 import core.PlayerContext;
 
 import java.io.BufferedInputStream;
@@ -203,7 +204,7 @@ public class LivePlayerView extends FrameLayout implements OnTimeRangeListener, 
         Log.e("rdp from flutter", rdpValue);
         String vastTag = androidParams.get("vastTag").toString().replace("[timestamp]", Integer.toString(timeStamp));
         // The tag is altered only when rdpValue is exactly "1".
-        if (rdpValue.equals("1")) {vastTag = H3.d_2.d(vastTag, "&rdp=1");}
+        if (rdpValue.equals("1")) {vastTag = Strings.append(vastTag, "&rdp=1");}
         Log.e("VASTtag", vastTag);
 
         // Generate ad tag
@@ -596,7 +597,7 @@ public class LivePlayerView extends FrameLayout implements OnTimeRangeListener, 
             // Load configuration and media from parameter Map
             String vastTag = androidParams.get("vastTag").toString().replace("[timestamp]", Integer.toString(timeStamp));
             // This tag is rebuilt from androidParams, so the constructor's rdp step is taken again.
-            if (rdpValue.equals("1")) {vastTag = H3.d_2.d(vastTag, "&rdp=1");}
+            if (rdpValue.equals("1")) {vastTag = Strings.append(vastTag, "&rdp=1");}
             vastTag = vastTag + "&u_paln=" + nonce;
             LinkedList<player.model.AdBreak> adTagList = new LinkedList<player.model.AdBreak>();
             player.model.AdBreak.b_2 bldrAdTag = new player.model.AdBreak.b_2();

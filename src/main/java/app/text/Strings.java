@@ -1,16 +1,16 @@
-package H3;
+package app.text;
 
 /**
  * String helpers of the player screen.
  */
-public final class d_2 {
-    private d_2() {
+public final class Strings {
+    private Strings() {
     }
 
     /**
      * Appends the suffix to the text.
      */
-    public static String d(String text, String suffix) {
+    public static String append(String text, String suffix) {
         return text.concat(suffix);
     }
 }
