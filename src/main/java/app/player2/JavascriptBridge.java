@@ -19,7 +19,7 @@ public final class JavascriptBridge {
 
         // Setup that needs the WebView runs later on the handler's thread, not inside this
         // constructor.
-        handler.post(new androidx.window.embedding.f_2(this, web, 2));
+        handler.post(new WebViewSetupTask(this, web, 2));
     }
 
     // Do not remove or rename any of these methods as they are expected to be present on the JS side.

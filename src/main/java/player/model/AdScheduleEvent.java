@@ -1,6 +1,6 @@
 package player.model;
 
-import androidx.core.util.b_2;
+import serialization.JsonConverter;
 
 import core.PlayerContext;
 
@@ -15,12 +15,12 @@ public class AdScheduleEvent extends PlayerEvent {
     public class AdScheduleItem extends AdBreak {
     }
 
-    public AdScheduleEvent(PlayerContext playerContext, int i, JSONObject jSONObject, String str, String str2, int i2, int i3, String str3, int i4, int i5, String str4, String str5, int i6, String str6, String str7, b_2 converter) {
+    public AdScheduleEvent(PlayerContext playerContext, int i, JSONObject jSONObject, String str, String str2, int i2, int i3, String str3, int i4, int i5, String str4, String str5, int i6, String str6, String str7, JsonConverter converter) {
         super(playerContext);
         // Conversion runs only for a non-null object that has an adschedule key.
         if (jSONObject != null && jSONObject.has("adschedule")) {
             try {
-                AdScheduleItem adScheduleItem = (AdScheduleItem) converter.c(jSONObject);
+                AdScheduleItem adScheduleItem = (AdScheduleItem) converter.convert(jSONObject);
             } catch (JSONException e) {
                 // The exception is logged and swallowed, so a malformed schedule never stops the
                 // event from being built.

@@ -16,7 +16,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import androidx.activity.l_2;
+import app.json.SharedPlaylistJson;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -149,7 +149,7 @@ public final class FeedController implements OnSegmentsListener {
     }
 
     public void reportPlay(String ui, int page, List<Segment> shown, Segment item, boolean viewable) {
-        report("feedClick", ui, page, shown, viewable, "target", l_2.q().toJson(item));
+        report("feedClick", ui, page, shown, viewable, "target", SharedPlaylistJson.get().toJson(item));
     }
 
     public void reportItems(List<Segment> shown) {
@@ -163,7 +163,7 @@ public final class FeedController implements OnSegmentsListener {
     private void report(String name, String ui, int page, List<Segment> shown, boolean viewable, Object... more) {
         try {
             JSONObject object = new JSONObject().put("mode", mode).put("feedData", feedData).put("feedShownId", feedShownId)
-                    .put("itemsShown", l_2.q().toJsonArray(shown)).put("ui", ui).put("page", page).put("viewable", viewable);
+                    .put("itemsShown", SharedPlaylistJson.get().toJsonArray(shown)).put("ui", ui).put("page", page).put("viewable", viewable);
             for (int i = 0; i < more.length; i += 2) {
                 object.put((String) more[i], more[i + 1]);
             }

@@ -33,6 +33,7 @@ import app.dispatch.SizeDispatcher;
 import app.dispatch.ToggleDispatcher;
 import app.dispatch.UiDispatcher;
 import app.json.PlaylistJson;
+import app.json.SharedPlaylistJson;
 import app.navigation.PlaylistNavigator;
 import app.player2.PlayerContext;
 import app.player2.PlayerEventHandler;
@@ -151,7 +152,7 @@ public final class AutoAdvanceViewModel extends ControlViewModel implements OnRe
         String instanceId = feedController.instanceId;
         String feedShownId = feedController.feedShownId;
         JSONObject object = new JSONObject();
-        PlaylistJson json = androidx.activity.l_2.q();
+        PlaylistJson json = SharedPlaylistJson.get();
         try {
             object.put("mode", mode);
             object.put("feedData", feedData);

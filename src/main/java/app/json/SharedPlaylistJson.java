@@ -1,14 +1,12 @@
-package androidx.activity;
-
-import app.json.PlaylistJson;
+package app.json;
 
 /**
  * Hands out the shared writer of playlist JSON.
  */
-public final class l_2 {
+public final class SharedPlaylistJson {
     private static final PlaylistJson PLAYLIST_JSON = new PlaylistJson();
 
-    public static PlaylistJson q() {
+    public static PlaylistJson get() {
         return PLAYLIST_JSON;
     }
 }

@@ -1,4 +1,4 @@
-package androidx.core.util;
+package serialization;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -6,6 +6,6 @@ import org.json.JSONObject;
 /**
  * Converts a JSON object into the model object it describes.
  */
-public interface b_2 {
-    Object c(JSONObject json) throws JSONException;
+public interface JsonConverter {
+    Object convert(JSONObject json) throws JSONException;
 }

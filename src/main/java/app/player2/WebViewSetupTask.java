@@ -1,11 +1,11 @@
-package androidx.window.embedding;
+package app.player2;
 
 import android.webkit.WebView;
 
 /**
  * Setup tasks that need the WebView, run later on the handler's thread; the kind says which.
  */
-public final class f_2 implements Runnable {
+public final class WebViewSetupTask implements Runnable {
     /**
      * The name under which the page reaches the JS bridge.
      */
@@ -15,7 +15,7 @@ public final class f_2 implements Runnable {
     private final WebView web;
     private final int kind;
 
-    public f_2(Object owner, WebView web, int kind) {
+    public WebViewSetupTask(Object owner, WebView web, int kind) {
         this.owner = owner;
         this.web = web;
         this.kind = kind;
