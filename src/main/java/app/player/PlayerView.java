@@ -103,7 +103,7 @@ import app.player.ui.ViewUpdateObserver;
 import app.player2.MediaSession;
 import app.player2.WebResultHandler;
 import ads.AdsManager;
-import com.jwplayer.b.g_2;
+import session.RemoteSession;
 import com.jwplayer.ui.views.CaptionsSubmenuView;
 import com.jwplayer.ui.views.CenterControlsView;
 import com.jwplayer.ui.views.MenuView;
@@ -307,7 +307,7 @@ public class PlayerView extends FrameLayout {
         webView.addJavascriptInterface(context.eventRelay, WebResultHandler.NAME);
         viewModels.viewModels.put(UiGroup.PLAYLIST, new PlaylistViewModel(ui, feed.analytics));
         SessionState castSession = new SessionState(cast);
-        context.remoteSession = new g_2(castSession);
+        context.remoteSession = new RemoteSession(castSession);
         playerViewModel = new PlayerViewModel(handler, new UiContext(), new ControlState(controlsState), context, player,
                 new ResourceProvider(), uiEvents, playback, messages, playlist, volume, size, time, captions,
                 buffer, ui, jsRunner, ads, new RegistryOwner(viewModels), menu, new LifecycleHelper(lifecycle),

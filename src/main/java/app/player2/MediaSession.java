@@ -1,7 +1,7 @@
 package app.player2;
 
 import app.holder.ValueHolder;
-import com.jwplayer.b.g_2;
+import session.RemoteSession;
 import session.SessionState;
 
 /**
@@ -9,10 +9,10 @@ import session.SessionState;
  * state.
  */
 public final class MediaSession {
-    public final g_2 remoteController;
+    public final RemoteSession remoteController;
     public final ValueHolder<SessionState> sessionHolder;
 
-    public MediaSession(g_2 remoteController, ValueHolder<SessionState> sessionHolder) {
+    public MediaSession(RemoteSession remoteController, ValueHolder<SessionState> sessionHolder) {
         this.remoteController = remoteController;
         this.sessionHolder = sessionHolder;
     }

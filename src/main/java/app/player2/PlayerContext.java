@@ -2,7 +2,7 @@ package app.player2;
 
 import app.control.DefaultPlayerController;
 import app.holder.ValueHolder;
-import com.jwplayer.b.g_2;
+import session.RemoteSession;
 import player.core.PlayerState;
 
 /**
@@ -25,7 +25,7 @@ public final class PlayerContext {
     /**
      * Whether playback runs on a cast device; the player view sets it.
      */
-    public g_2 remoteSession;
+    public RemoteSession remoteSession;
 
     public PlayerContext(PlayerEventHandler session, ValueHolder<PlayerState> statusProvider,
                          DefaultPlayerController fullscreenHandler, ValueHolder<JsPlayerController> eventSenderProvider) {

@@ -63,6 +63,7 @@ import player.events.AdEventType;
 import player.events.SizeEventType;
 import player.events.CastEventType;
 import app.holder.ValueHolder;
+import session.RemoteSession;
 import session.SessionState;
 import host.ViewContext;
 
@@ -382,8 +383,8 @@ public final class PlayerControlsViewModel extends BaseViewModel
      */
     @Override
     public final void onRatio(RatioEvent event) {
-        com.jwplayer.b.g_2 remoteController = this.mediaSession.remoteController;
-        if (remoteController == null || !remoteController.a()) {
+        RemoteSession remoteController = this.mediaSession.remoteController;
+        if (remoteController == null || !remoteController.isCasting()) {
             setUiLayerVisibility(false);
         }
     }
@@ -395,8 +396,8 @@ public final class PlayerControlsViewModel extends BaseViewModel
 
     @Override
     public final void onVolume(VolumeEvent event) {
-        com.jwplayer.b.g_2 remoteController = this.mediaSession.remoteController;
-        if (remoteController == null || !remoteController.a()) {
+        RemoteSession remoteController = this.mediaSession.remoteController;
+        if (remoteController == null || !remoteController.isCasting()) {
             setUiLayerVisibility(true);
         }
     }

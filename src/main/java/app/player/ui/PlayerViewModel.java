@@ -66,6 +66,7 @@ import player.registry.SidebarState;
 import player.registry.ViewModelRegistry;
 import player.control.ControlState;
 import player.support.RegistryOwner;
+import session.RemoteSession;
 import thumbnails.ThumbnailLoader;
 import player.uimodel.StreamType;
 import player.uimodel.UiContext;
@@ -488,8 +489,8 @@ public final class PlayerViewModel extends ControlViewModel
     public final void onVolumeChanged(VolumeChangedEvent event) {
         // clickable is updated only when there is no remote session or its a() is false; otherwise
         // seeking leaves it unchanged.
-        com.jwplayer.b.g_2 session = this.playerController.remoteSession;
-        if (!(session != null && session.a())) {
+        RemoteSession session = this.playerController.remoteSession;
+        if (!(session != null && session.isCasting())) {
             clickableLive.o(Boolean.TRUE);
         }
     }
@@ -524,8 +525,8 @@ public final class PlayerViewModel extends ControlViewModel
         Double duration = durationLive.getValue();
         double currentDuration = duration != null ? duration.doubleValue() : 0.0;
         updateTimeState(event.getRatio(), currentDuration);
-        com.jwplayer.b.g_2 session = this.playerController.remoteSession;
-        if (!(session != null && session.a())) {
+        RemoteSession session = this.playerController.remoteSession;
+        if (!(session != null && session.isCasting())) {
             clickableLive.o(Boolean.FALSE);
         }
     }
