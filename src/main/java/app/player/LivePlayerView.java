@@ -39,6 +39,8 @@ import com.google.ads.interactivemedia.pal.ConsentSettings;
 import com.google.ads.interactivemedia.pal.NonceLoader;
 import com.google.ads.interactivemedia.pal.NonceManager;
 import com.google.ads.interactivemedia.pal.NonceRequest;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.graytv.source.MainActivity;
 
@@ -71,8 +73,6 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
-
-import u2.e_2;
 
 public class LivePlayerView extends FrameLayout implements OnTimeRangeListener, OnRangeListener, OnRatioListener, OnPositionListener, OnIndexListener, OnProgressListener, OnSizeListener, OnCodeListener, OnLevelListener {
 
@@ -150,8 +150,8 @@ public class LivePlayerView extends FrameLayout implements OnTimeRangeListener, 
         NonceCallback adsLoaderCallback = new NonceCallback();
         nonceLoader
             .loadNonceManager(request)
-            .g(adsLoaderCallback)
-            .e(adsLoaderCallback);
+            .addOnSuccessListener(adsLoaderCallback)
+            .addOnFailureListener(adsLoaderCallback);
 
         // Load configuration and media from parameter Map
         Log.e("LABEL HERE", MainActivity.analyticsTracker.toString());
@@ -571,7 +571,7 @@ public class LivePlayerView extends FrameLayout implements OnTimeRangeListener, 
      * handed to the player. The player view is added only here, so it appears only once the nonce
      * load has finished, with or without a nonce.
      */
-    private class NonceCallback implements u2.f_2, e_2 {
+    private class NonceCallback implements OnSuccessListener, OnFailureListener {
 
         NonceCallback() {
         }

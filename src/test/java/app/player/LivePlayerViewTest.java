@@ -164,7 +164,7 @@ public class LivePlayerViewTest {
         // PAL fails no request of the screen's: the failure is told to the screen's callback before the load ends.
         Constructor<?> callback = Class.forName("app.player.LivePlayerView$NonceCallback").getDeclaredConstructor(LivePlayerView.class);
         callback.setAccessible(true);
-        ((u2.e_2) callback.newInstance(screen)).onFailure(new Exception("timed out"));
+        ((com.google.android.gms.tasks.OnFailureListener) callback.newInstance(screen)).onFailure(new Exception("timed out"));
         assertSame(LivePlayerView.playerView, screen.getChildAt(0));
         for (String setup : setups(2)) {
             assertTrue(setup, setup.matches(stream + tag));

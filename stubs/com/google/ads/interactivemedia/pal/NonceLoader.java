@@ -12,7 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.Base64;
 
-import u2.Task;
+import com.google.android.gms.tasks.Task;
 
 public class NonceLoader {
     private final Context context;

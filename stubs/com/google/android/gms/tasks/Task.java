@@ -1,7 +1,6 @@
-// Stands in for the Play services Task (package u2) that IMA PAL's NonceLoader returns: completes
-// once, and calls its success (g) or failure (e) listeners on the main looper, also those added
-// after completion.
-package u2;
+// Stands in for the Play services Task that IMA PAL's NonceLoader returns: completes once, and
+// calls its success or failure listeners on the main looper, also those added after completion.
+package com.google.android.gms.tasks;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -11,19 +10,19 @@ import java.util.List;
 
 public class Task {
     private final Handler main = new Handler(Looper.getMainLooper());
-    private final List<f_2> successListeners = new ArrayList<>();
-    private final List<e_2> failureListeners = new ArrayList<>();
+    private final List<OnSuccessListener> successListeners = new ArrayList<>();
+    private final List<OnFailureListener> failureListeners = new ArrayList<>();
     private boolean done;
     private Object result;
     private Exception error;
 
-    public synchronized Task g(f_2 listener) {
+    public synchronized Task addOnSuccessListener(OnSuccessListener listener) {
         successListeners.add(listener);
         deliver();
         return this;
     }
 
-    public synchronized Task e(e_2 listener) {
+    public synchronized Task addOnFailureListener(OnFailureListener listener) {
         failureListeners.add(listener);
         deliver();
         return this;
@@ -44,8 +43,8 @@ public class Task {
         if (!done) {
             return;
         }
-        List<f_2> onSuccess = new ArrayList<>(successListeners);
-        List<e_2> onFailure = new ArrayList<>(failureListeners);
+        List<OnSuccessListener> onSuccess = new ArrayList<>(successListeners);
+        List<OnFailureListener> onFailure = new ArrayList<>(failureListeners);
         successListeners.clear();
         failureListeners.clear();
         main.post(() -> {
