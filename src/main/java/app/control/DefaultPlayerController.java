@@ -1,6 +1,6 @@
 package app.control;
 
-import J3.PlaylistSettings;
+import player.config.PlaylistSettings;
 import ads.Segment;
 import app.player2.PlayerController;
 import app.player.PlayerView;

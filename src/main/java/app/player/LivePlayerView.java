@@ -214,9 +214,9 @@ public class LivePlayerView extends FrameLayout implements OnTimeRangeListener, 
         adTagList.add(bldrAdTag.d());
 
         // Generate playlist
-        J3.PlaylistSettings.b_2 bldrPlaylist = new J3.PlaylistSettings.b_2();
+        player.config.PlaylistSettings.b_2 bldrPlaylist = new player.config.PlaylistSettings.b_2();
         bldrPlaylist.H(adTagList);
-        J3.PlaylistSettings playlist = bldrPlaylist.c();
+        player.config.PlaylistSettings playlist = bldrPlaylist.c();
 
         // Initialize player and queue playlist to load
         player.config.PlayerConfig.c_2 adRequestBuilder = new player.config.PlayerConfig.c_2();
@@ -605,9 +605,9 @@ public class LivePlayerView extends FrameLayout implements OnTimeRangeListener, 
             adTagList.add(bldrAdTag.d());
 
             // Generate playlist
-            J3.PlaylistSettings.b_2 bldrPlaylist = new J3.PlaylistSettings.b_2();
+            player.config.PlaylistSettings.b_2 bldrPlaylist = new player.config.PlaylistSettings.b_2();
             bldrPlaylist.H(adTagList);
-            J3.PlaylistSettings playlist = bldrPlaylist.c();
+            player.config.PlaylistSettings playlist = bldrPlaylist.c();
 
             // Initialize player and queue playlist to load
             player.config.PlayerConfig.c_2 adRequestBuilder = new player.config.PlayerConfig.c_2();
@@ -642,9 +642,9 @@ public class LivePlayerView extends FrameLayout implements OnTimeRangeListener, 
             adTagList.add(bldrAdTag.d());
 
             // Generate playlist
-            J3.PlaylistSettings.b_2 bldrPlaylist = new J3.PlaylistSettings.b_2();
+            player.config.PlaylistSettings.b_2 bldrPlaylist = new player.config.PlaylistSettings.b_2();
             bldrPlaylist.H(adTagList);
-            J3.PlaylistSettings playlist = bldrPlaylist.c();
+            player.config.PlaylistSettings playlist = bldrPlaylist.c();
 
             // Initialize player and queue playlist to load
             player.config.PlayerConfig.c_2 adRequestBuilder = new player.config.PlayerConfig.c_2();

@@ -1,9 +1,9 @@
 package app.player;
 
-import J.ResourceText;
-import J3.AdConfig;
-import J3.PlaylistSettings;
-import P4.PlayerSettings;
+import player.resources.ResourceText;
+import player.config.AdConfig;
+import player.config.PlaylistSettings;
+import player.config.PlayerSettings;
 
 import android.app.Activity;
 import android.os.Handler;

@@ -1,10 +1,10 @@
 package jwplayer.omsdk;
 
-import J.ResourceText;
+import player.resources.ResourceText;
 
-import J3.AdConfig;
-import J3.AdSettings;
-import J3.PlaylistSettings;
+import player.config.AdConfig;
+import player.config.AdSettings;
+import player.config.PlaylistSettings;
 import renditions.Rendition;
 
 import player.config.PlayerConfig;
@@ -33,9 +33,8 @@ import player.listener.OnRangeListener;
 import player.listener.OnItemListener;
 import player.listener.OnPositionChangedListener;
 
-import S4.Releasable;
+import player.common.Releasable;
 
-import r.Quartile;
 
 import app.dispatch.AdDispatcher;
 import app.dispatch.PlaybackDispatcher;
@@ -47,7 +46,7 @@ import player.events.PlaybackEventType;
 import player.events.SizeEventType;
 import player.events.VolumeEventType;
 
-import P4.PlayerSettings;
+import player.config.PlayerSettings;
 
 import android.content.Context;
 import android.text.TextUtils;

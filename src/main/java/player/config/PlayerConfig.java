@@ -1,6 +1,5 @@
 package player.config;
 
-import J3.AdSettings;
 import ads.Segment;
 
 import java.util.List;

@@ -1,7 +1,7 @@
 package player.registry;
 
-import J3.AdSettings;
-import J3.PlaylistSettings;
+import player.config.AdSettings;
+import player.config.PlaylistSettings;
 import app.dispatch.AdDispatcher;
 import app.dispatch.PlaybackDispatcher;
 import app.player.ui.ControlViewModel;

@@ -17,10 +17,10 @@ import android.os.Looper;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
-import J.ResourceText;
-import J3.AdConfig;
-import J3.PlaylistSettings;
-import P4.PlayerSettings;
+import player.resources.ResourceText;
+import player.config.AdConfig;
+import player.config.PlaylistSettings;
+import player.config.PlayerSettings;
 import app.dispatch.AdDispatcher;
 import app.dispatch.PlaybackDispatcher;
 import app.dispatch.SizeDispatcher;

@@ -1,6 +1,6 @@
 package com.longtailvideo.jwplayer.utils.lifecycle;
 
-import S4.Releasable;
+import player.common.Releasable;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;

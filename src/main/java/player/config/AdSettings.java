@@ -1,4 +1,4 @@
-package J3;
+package player.config;
 
 /**
  * The advertising part of the player configuration; its type tells which kind of settings it is.

@@ -1,4 +1,4 @@
-package J3;
+package player.config;
 
 import java.util.List;
 

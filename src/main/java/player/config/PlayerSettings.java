@@ -1,4 +1,4 @@
-package P4;
+package player.config;
 
 /**
  * The player's own settings, handed to the parts the player graph creates.

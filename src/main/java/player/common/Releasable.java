@@ -1,4 +1,4 @@
-package S4;
+package player.common;
 
 /**
  * Something that frees what it holds when the player is destroyed.

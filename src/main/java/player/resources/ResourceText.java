@@ -1,4 +1,4 @@
-package J;
+package player.resources;
 
 import android.content.res.Resources;
 

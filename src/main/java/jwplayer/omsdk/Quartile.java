@@ -1,4 +1,4 @@
-package r;
+package jwplayer.omsdk;
 
 /**
  * Progress milestones of an ad, in the order they are reached: none, start, first quartile,
