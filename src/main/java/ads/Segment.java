@@ -39,23 +39,23 @@ public class Segment {
     }
 
     /**
-     * Builds a playlist item of a stream: m sets the file, y the media id, d builds.
+     * Builds a playlist item of a stream.
      */
-    public static class b_2 {
+    public static class Builder {
         private String file;
         private String mediaId;
 
-        public b_2 m(String file) {
+        public Builder file(String file) {
             this.file = file;
             return this;
         }
 
-        public b_2 y(String mediaId) {
+        public Builder mediaId(String mediaId) {
             this.mediaId = mediaId;
             return this;
         }
 
-        public Segment d() {
+        public Segment build() {
             return new Segment(null, null, null, file, mediaId);
         }
     }

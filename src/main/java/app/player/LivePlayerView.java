@@ -190,10 +190,10 @@ public class LivePlayerView extends FrameLayout implements OnTimeRangeListener, 
 
 
         // Generate segment
-        ads.Segment.b_2 bldr3 = new ads.Segment.b_2();
-        bldr3.m(streamURL);
-        bldr3.y("9u9u90sd");
-        ads.Segment segment = bldr3.d();
+        ads.Segment.Builder segmentBuilder = new ads.Segment.Builder();
+        segmentBuilder.file(streamURL);
+        segmentBuilder.mediaId("9u9u90sd");
+        ads.Segment segment = segmentBuilder.build();
         ArrayList<ads.Segment> segments = new ArrayList<ads.Segment>();
         segments.add(segment);
         int min = 111111;
@@ -209,23 +209,23 @@ public class LivePlayerView extends FrameLayout implements OnTimeRangeListener, 
 
         // Generate ad tag
         LinkedList<player.model.AdBreak> adTagList = new LinkedList<player.model.AdBreak>();
-        player.model.AdBreak.b_2 bldrAdTag = new player.model.AdBreak.b_2();
-        bldrAdTag.l(vastTag);
-        adTagList.add(bldrAdTag.d());
+        player.model.AdBreak.Builder bldrAdTag = new player.model.AdBreak.Builder();
+        bldrAdTag.tag(vastTag);
+        adTagList.add(bldrAdTag.build());
 
         // Generate playlist
-        player.config.PlaylistSettings.b_2 bldrPlaylist = new player.config.PlaylistSettings.b_2();
-        bldrPlaylist.H(adTagList);
-        player.config.PlaylistSettings playlist = bldrPlaylist.c();
+        player.config.PlaylistSettings.Builder bldrPlaylist = new player.config.PlaylistSettings.Builder();
+        bldrPlaylist.schedule(adTagList);
+        player.config.PlaylistSettings playlist = bldrPlaylist.build();
 
         // Initialize player and queue playlist to load
-        player.config.PlayerConfig.c_2 adRequestBuilder = new player.config.PlayerConfig.c_2();
-        adRequestBuilder.C(segments);
-        adRequestBuilder.b(playlist);
-        adRequestBuilder.d(true);
+        player.config.PlayerConfig.Builder configBuilder = new player.config.PlayerConfig.Builder();
+        configBuilder.playlist(segments);
+        configBuilder.settings(playlist);
+        configBuilder.autoPlay(true);
 
-        player.config.PlayerConfig extractor = adRequestBuilder.f();
-        ((DefaultPlayerController) player).setup(extractor);
+        player.config.PlayerConfig playerConfig = configBuilder.build();
+        ((DefaultPlayerController) player).setup(playerConfig);
 
         // Comscore metrics
         if (streamingAnalytics == null) {
@@ -583,10 +583,10 @@ public class LivePlayerView extends FrameLayout implements OnTimeRangeListener, 
             // Appending with "&" expects streamUrl to already carry a query string. The same nonce
             // goes on both the stream URL and the vast tag.
             String streamURL = dataSource.get("streamUrl").toString() + "&u_paln=" + nonce;
-            ads.Segment.b_2 bldr3 = new ads.Segment.b_2();
-            bldr3.m(streamURL);
-            bldr3.y("9u9u90sd");
-            ads.Segment segment = bldr3.d();
+            ads.Segment.Builder segmentBuilder = new ads.Segment.Builder();
+            segmentBuilder.file(streamURL);
+            segmentBuilder.mediaId("9u9u90sd");
+            ads.Segment segment = segmentBuilder.build();
             ArrayList<ads.Segment> segments = new ArrayList<ads.Segment>();
             segments.add(segment);
             int min = 111111;
@@ -600,33 +600,33 @@ public class LivePlayerView extends FrameLayout implements OnTimeRangeListener, 
             if (rdpValue.equals("1")) {vastTag = Strings.append(vastTag, "&rdp=1");}
             vastTag = vastTag + "&u_paln=" + nonce;
             LinkedList<player.model.AdBreak> adTagList = new LinkedList<player.model.AdBreak>();
-            player.model.AdBreak.b_2 bldrAdTag = new player.model.AdBreak.b_2();
-            bldrAdTag.l(vastTag);
-            adTagList.add(bldrAdTag.d());
+            player.model.AdBreak.Builder bldrAdTag = new player.model.AdBreak.Builder();
+            bldrAdTag.tag(vastTag);
+            adTagList.add(bldrAdTag.build());
 
             // Generate playlist
-            player.config.PlaylistSettings.b_2 bldrPlaylist = new player.config.PlaylistSettings.b_2();
-            bldrPlaylist.H(adTagList);
-            player.config.PlaylistSettings playlist = bldrPlaylist.c();
+            player.config.PlaylistSettings.Builder bldrPlaylist = new player.config.PlaylistSettings.Builder();
+            bldrPlaylist.schedule(adTagList);
+            player.config.PlaylistSettings playlist = bldrPlaylist.build();
 
             // Initialize player and queue playlist to load
-            player.config.PlayerConfig.c_2 adRequestBuilder = new player.config.PlayerConfig.c_2();
-            adRequestBuilder.C(segments);
-            adRequestBuilder.b(playlist);
-            adRequestBuilder.d(true);
+            player.config.PlayerConfig.Builder configBuilder = new player.config.PlayerConfig.Builder();
+            configBuilder.playlist(segments);
+            configBuilder.settings(playlist);
+            configBuilder.autoPlay(true);
 
-            player.config.PlayerConfig extractor = adRequestBuilder.f();
-            ((DefaultPlayerController) player).setup(extractor);
+            player.config.PlayerConfig playerConfig = configBuilder.build();
+            ((DefaultPlayerController) player).setup(playerConfig);
             // Show the player view
             playerInstance.addView(playerView);
         }
 
         @Override
         public void onFailure(Exception e) {
-            ads.Segment.b_2 bldr3 = new ads.Segment.b_2();
-            bldr3.m(dataSource.get("streamUrl").toString());
-            bldr3.y("9u9u90sd");
-            ads.Segment segment = bldr3.d();
+            ads.Segment.Builder segmentBuilder = new ads.Segment.Builder();
+            segmentBuilder.file(dataSource.get("streamUrl").toString());
+            segmentBuilder.mediaId("9u9u90sd");
+            ads.Segment segment = segmentBuilder.build();
             ArrayList<ads.Segment> segments = new ArrayList<ads.Segment>();
             segments.add(segment);
             int min = 111111;
@@ -637,23 +637,23 @@ public class LivePlayerView extends FrameLayout implements OnTimeRangeListener, 
             // Load configuration and media from parameter Map
             String vastTag = androidParams.get("vastTag").toString().replace("[timestamp]", Integer.toString(timeStamp));
             LinkedList<player.model.AdBreak> adTagList = new LinkedList<player.model.AdBreak>();
-            player.model.AdBreak.b_2 bldrAdTag = new player.model.AdBreak.b_2();
-            bldrAdTag.l(vastTag);
-            adTagList.add(bldrAdTag.d());
+            player.model.AdBreak.Builder bldrAdTag = new player.model.AdBreak.Builder();
+            bldrAdTag.tag(vastTag);
+            adTagList.add(bldrAdTag.build());
 
             // Generate playlist
-            player.config.PlaylistSettings.b_2 bldrPlaylist = new player.config.PlaylistSettings.b_2();
-            bldrPlaylist.H(adTagList);
-            player.config.PlaylistSettings playlist = bldrPlaylist.c();
+            player.config.PlaylistSettings.Builder bldrPlaylist = new player.config.PlaylistSettings.Builder();
+            bldrPlaylist.schedule(adTagList);
+            player.config.PlaylistSettings playlist = bldrPlaylist.build();
 
             // Initialize player and queue playlist to load
-            player.config.PlayerConfig.c_2 adRequestBuilder = new player.config.PlayerConfig.c_2();
-            adRequestBuilder.C(segments);
-            adRequestBuilder.b(playlist);
-            adRequestBuilder.d(true);
+            player.config.PlayerConfig.Builder configBuilder = new player.config.PlayerConfig.Builder();
+            configBuilder.playlist(segments);
+            configBuilder.settings(playlist);
+            configBuilder.autoPlay(true);
 
-            player.config.PlayerConfig extractor = adRequestBuilder.f();
-            ((DefaultPlayerController) player).setup(extractor);
+            player.config.PlayerConfig playerConfig = configBuilder.build();
+            ((DefaultPlayerController) player).setup(playerConfig);
             // Show the player view
             playerInstance.addView(playerView);
         }

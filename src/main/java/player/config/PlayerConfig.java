@@ -64,28 +64,27 @@ public class PlayerConfig {
     }
 
     /**
-     * Builds a configuration: C sets the playlist, b the advertising settings, d whether it plays
-     * at once, f builds.
+     * Builds a configuration; autoPlay says whether it plays at once.
      */
-    public static class c_2 {
+    public static class Builder {
         private final PlayerConfig config = new PlayerConfig();
 
-        public c_2 C(List<Segment> playlist) {
+        public Builder playlist(List<Segment> playlist) {
             config.playlist = playlist;
             return this;
         }
 
-        public c_2 b(AdSettings settings) {
+        public Builder settings(AdSettings settings) {
             config.settings = settings;
             return this;
         }
 
-        public c_2 d(boolean autoPlay) {
+        public Builder autoPlay(boolean autoPlay) {
             config.autoPlay = autoPlay;
             return this;
         }
 
-        public PlayerConfig f() {
+        public PlayerConfig build() {
             return config;
         }
     }

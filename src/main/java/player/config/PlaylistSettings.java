@@ -28,18 +28,17 @@ public class PlaylistSettings extends AdSettings {
     }
 
     /**
-     * Builds the advertising settings of a schedule, without ad measurement: H sets the schedule,
-     * c builds.
+     * Builds the advertising settings of a schedule, without ad measurement.
      */
-    public static class b_2 {
+    public static class Builder {
         private final PlaylistSettings settings = new PlaylistSettings(null);
 
-        public b_2 H(List<AdBreak> schedule) {
+        public Builder schedule(List<AdBreak> schedule) {
             settings.schedule = schedule;
             return this;
         }
 
-        public PlaylistSettings c() {
+        public PlaylistSettings build() {
             return settings;
         }
     }

@@ -7,17 +7,17 @@ public class AdBreak {
     public String tag;
 
     /**
-     * Builds an ad break: l sets the tag, d builds.
+     * Builds an ad break.
      */
-    public static class b_2 {
+    public static class Builder {
         private final AdBreak adBreak = new AdBreak();
 
-        public b_2 l(String tag) {
+        public Builder tag(String tag) {
             adBreak.tag = tag;
             return this;
         }
 
-        public AdBreak d() {
+        public AdBreak build() {
             return adBreak;
         }
     }
