@@ -39,6 +39,8 @@ import com.google.ads.interactivemedia.pal.ConsentSettings;
 import com.google.ads.interactivemedia.pal.NonceLoader;
 import com.google.ads.interactivemedia.pal.NonceManager;
 import com.google.ads.interactivemedia.pal.NonceRequest;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -312,14 +314,14 @@ public class LivePlayerView extends FrameLayout implements OnTimeRangeListener, 
         // on the counter rising by exactly one per change.
         if (secondsCounter % 15 == 0 && progressTrackSent != true) { // We only want to send this event once, not every second
             // Track playback events
-            S1.g_2 tracker = MainActivity.analyticsTracker;
-            S1.c_2 builder = new S1.c_2();
-            builder.b("&ec", "video_progress"); // Category
-            builder.b("&ea", "video_duration"); // Action
-            builder.b("&el", programTitle + "_" + programId); // Label
-            builder.c(15L); // Value
+            Tracker tracker = MainActivity.analyticsTracker;
+            HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
+            builder.set("&ec", "video_progress"); // Category
+            builder.set("&ea", "video_duration"); // Action
+            builder.set("&el", programTitle + "_" + programId); // Label
+            builder.setValue(15L); // Value
             // Send event
-            tracker.d(builder.a());
+            tracker.send(builder.build());
             progressTrackSent = true;
             Log.d("Video Playback", "Position: 15 seconds since last tracking event");
         }
@@ -345,14 +347,14 @@ public class LivePlayerView extends FrameLayout implements OnTimeRangeListener, 
                 if (currentPercent < 0.05 && !startEventSent) {
                     startEventSent = true;
                     // Track playback events
-                    S1.g_2 tracker = MainActivity.analyticsTracker;
-                    S1.c_2 builder = new S1.c_2();
-                    builder.b("&ec", "video_progress"); // Category
-                    builder.b("&ea", "video_start"); // Action
-                    builder.b("&el", programTitle + "_" + programId); // Label
-                    builder.c(0L); // Value
+                    Tracker tracker = MainActivity.analyticsTracker;
+                    HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
+                    builder.set("&ec", "video_progress"); // Category
+                    builder.set("&ea", "video_start"); // Action
+                    builder.set("&el", programTitle + "_" + programId); // Label
+                    builder.setValue(0L); // Value
                     // Send event
-                    tracker.d(builder.a());
+                    tracker.send(builder.build());
 
                 } else if (currentPercent >= 0.25
                         && currentPercent < 0.50
@@ -360,72 +362,72 @@ public class LivePlayerView extends FrameLayout implements OnTimeRangeListener, 
 
                     quarter25Sent = true;
                     // Track playback events
-                    S1.g_2 tracker = MainActivity.analyticsTracker;
-                    S1.c_2 builder = new S1.c_2();
-                    builder.b("&ec", "video_progress"); // Category
-                    builder.b("&ea", "video_progress_25"); // Action
-                    builder.b("&el", programTitle + "_" + programId); // Label
-                    builder.c(25L); // Value
+                    Tracker tracker = MainActivity.analyticsTracker;
+                    HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
+                    builder.set("&ec", "video_progress"); // Category
+                    builder.set("&ea", "video_progress_25"); // Action
+                    builder.set("&el", programTitle + "_" + programId); // Label
+                    builder.setValue(25L); // Value
                     // Send event
-                    tracker.d(builder.a());
+                    tracker.send(builder.build());
                 } else if (currentPercent >= 0.50 && currentPercent < 0.75 && halfSent != true) {
                     halfSent = true;
                     // Track playback events
-                    S1.g_2 tracker = MainActivity.analyticsTracker;
-                    S1.c_2 builder = new S1.c_2();
-                    builder.b("&ec", "video_progress"); // Category
-                    builder.b("&ea", "video_progress_50"); // Action
-                    builder.b("&el", programTitle + "_" + programId); // Label
-                    builder.c(50L); // Value
+                    Tracker tracker = MainActivity.analyticsTracker;
+                    HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
+                    builder.set("&ec", "video_progress"); // Category
+                    builder.set("&ea", "video_progress_50"); // Action
+                    builder.set("&el", programTitle + "_" + programId); // Label
+                    builder.setValue(50L); // Value
                     // Send event
-                    tracker.d(builder.a());
+                    tracker.send(builder.build());
                 } else if (currentPercent >= 0.75 && currentPercent < .99 && threeQuarterSent != true) {
 
                     threeQuarterSent = true;
                     // Track playback events
-                    S1.g_2 tracker = MainActivity.analyticsTracker;
-                    S1.c_2 builder = new S1.c_2();
-                    builder.b("&ec", "video_progress"); // Category
-                    builder.b("&ea", "video_progress_75"); // Action
-                    builder.b("&el", programTitle + "_" + programId); // Label
-                    builder.c(75L); // Value
+                    Tracker tracker = MainActivity.analyticsTracker;
+                    HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
+                    builder.set("&ec", "video_progress"); // Category
+                    builder.set("&ea", "video_progress_75"); // Action
+                    builder.set("&el", programTitle + "_" + programId); // Label
+                    builder.setValue(75L); // Value
                     // Send event
-                    tracker.d(builder.a());
+                    tracker.send(builder.build());
                 } else if (currentPercent >= .99 && completeSent != true) {
                     completeSent = true;
                     // Track playback events
-                    S1.g_2 tracker = MainActivity.analyticsTracker;
-                    S1.c_2 builder = new S1.c_2();
-                    builder.b("&ec", "video_progress"); // Category
-                    builder.b("&ea", "video_complete"); // Action
-                    builder.b("&el", programTitle + "_" + programId); // Label
-                    builder.c(100L); // Value
+                    Tracker tracker = MainActivity.analyticsTracker;
+                    HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
+                    builder.set("&ec", "video_progress"); // Category
+                    builder.set("&ea", "video_complete"); // Action
+                    builder.set("&el", programTitle + "_" + programId); // Label
+                    builder.setValue(100L); // Value
                     // Send event
-                    tracker.d(builder.a());
+                    tracker.send(builder.build());
                 }
             } else if (!startEventSent) {
                 startEventSent = true;
-                S1.g_2 tracker = MainActivity.analyticsTracker;
-                S1.c_2 builder = new S1.c_2();
-                builder.b("&ec", "video_progress"); // Category
-                builder.b("&ea", "video_start"); // Action
-                builder.b("&el", programTitle + "_" + programId); // Label
-                builder.c(0L); // Value
+                Tracker tracker = MainActivity.analyticsTracker;
+                HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
+                builder.set("&ec", "video_progress"); // Category
+                builder.set("&ea", "video_start"); // Action
+                builder.set("&el", programTitle + "_" + programId); // Label
+                builder.setValue(0L); // Value
 
                 // Send event
-                tracker.d(builder.a());
+                tracker.send(builder.build());
             }
         } else if (!startEventSent) {
                 startEventSent = true;
-                S1.g_2 tracker = MainActivity.analyticsTracker;
-                S1.c_2 builder = new S1.c_2();
-                builder.b("&ec", "video_progress"); // Category
-                builder.b("&ea", "video_livestream"); // Action
-                builder.b("&el", programTitle + "_" + programId); // Label
-                builder.c(0L); // Value
+                Tracker tracker = MainActivity.analyticsTracker;
+                HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
+                builder.set("&ec", "video_progress"); // Category
+                builder.set("&ea", "video_livestream"); // Action
+                builder.set("&el", programTitle + "_" + programId); // Label
+                builder.setValue(0L); // Value
 
                 // Send event
-                tracker.d(builder.a());
+                tracker.send(builder.build());
                 Bundle paramsF = new Bundle();
                 paramsF.putString("video_type", "Livestream");
                 paramsF.putString("content_name", programTitle + "_" + programId);

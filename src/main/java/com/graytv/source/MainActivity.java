@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import app.player.LivePlayerView;
 
+import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.HashMap;
@@ -23,7 +24,7 @@ public class MainActivity extends Activity {
      * The player licence key; empty unless the host provides one.
      */
     public static String jwLicenseKey = "";
-    public static S1.g_2 analyticsTracker = new S1.g_2();
+    public static Tracker analyticsTracker = new Tracker();
     /**
      * The station brand the analytics report, from the arguments' "brand".
      */
